@@ -1,0 +1,22 @@
+package com.obnetro.etmvideo.Activities;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obnetro.etmvideo.R;
+
+public class ContactUsActivity extends AppCompatActivity {
+
+    LinearLayout linearLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact_us);
+
+        linearLayout = (LinearLayout) findViewById(R.id.Back_again);
+
+    }
+}

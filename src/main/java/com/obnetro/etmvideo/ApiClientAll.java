@@ -1,0 +1,31 @@
+package com.obnetro.etmvideo;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClientAll {
+    public static final String BASE_url = "https://service.example/";
+    public static Retrofit retrofit = null;
+
+    /**
+     * Each call builds a new OkHttp client with 100-second connect and read timeouts, replaces the
+     * static retrofit field with the new instance and returns it.
+     */
+    public static Retrofit getAllClient(){
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(100, TimeUnit.SECONDS)
+                .readTimeout(100, TimeUnit.SECONDS)
+                .build();
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_url)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit;
+    }
+}
