@@ -7,8 +7,9 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/** Retrofit client for BASE_url, which the system property api.base.url replaces when set. */
 public class ApiClientAll {
-    public static final String BASE_url = "https://service.example/";
+    public static final String BASE_url = System.getProperty("api.base.url", "https://service.example/");
     public static Retrofit retrofit = null;
 
     /**

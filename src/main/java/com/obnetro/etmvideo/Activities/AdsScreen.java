@@ -148,7 +148,7 @@ public class AdsScreen extends AppCompatActivity {
                         .enqueue(new Callback<List<RewardModelClass>>() {
                             @Override
                             public void onResponse(Call<List<RewardModelClass>> call, Response<List<RewardModelClass>> response) {
-                                String error =  response.body().get(0).getNewPoints();
+                                String error =  String.valueOf(response.body().get(0).getNewPoints());
                                Toast.makeText(AdsScreen.this, "You earned 10 points.", Toast.LENGTH_SHORT).show();
 
                                 final Dialog dialog = new Dialog(context);

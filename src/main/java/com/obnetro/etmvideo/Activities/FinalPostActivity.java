@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obnetro.etmvideo.R;
 import com.obnetro.etmvideo.Utility.KeyHelper;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
+import com.obnetro.etmvideo.Utility.UrlHelper;
 import com.google.android.gms.ads.InterstitialAd;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -266,7 +267,7 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
         Date date_1 = new Date();
         currentDate = simpleDateFormat.format(date_1);
         timeInMillisec = Long.parseLong(time);
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
         File file = new File(selectedFilePath);
         if (!file.isFile()) {
@@ -399,16 +400,15 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                     FileInputStream fileInputStream = new FileInputStream(file);
                     /***** Preparing URL for REST API ****/
                     String userid = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
-                    // The stored video id plus one. A missing or non-numeric stored value makes
-                    // parseInt throw NumberFormatException, which none of the catch blocks below
-                    // handle.
-                    int vid = Integer.parseInt(SharedPreferenceHelper.getKey(getApplicationContext(), KeyHelper.video_id)) + 1;
+                    // The stored video id plus one; a missing one (no feed row bound yet) counts as 0.
+                    String storedVideoId = SharedPreferenceHelper.getKey(getApplicationContext(), KeyHelper.video_id);
+                    int vid = (storedVideoId.isEmpty() ? 0 : Integer.parseInt(storedVideoId)) + 1;
                     String app_ver = SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
                     String vType = SharedPreferenceHelper.getKey(getApplicationContext(), "VIDEO_TYPE_PAID_UNPAID");
 
                     // Only name and description are URL-encoded. The other values are inserted as
                     // they are, so they must already be query-safe.
-                    url = new URL("https://api.example/apis/video.php?user_id=" + userid + "&app_version=" + app_ver + "&video_duration=" + String.valueOf(timeInMillisec / 1000) + "&video_name=" + URLEncoder.encode(name, "UTF-8") + "&video_detail=" + URLEncoder.encode(description, "UTF-8") + "&created=" + 10000 + "&video_id=" + vid + "&token=YOUR_API_TOKEN&uname=DEMO&video_updte=" + 1 + "&video_type=" + vType);
+                    url = new URL(UrlHelper.LIVE_BASE_URL + UrlHelper.LIVE_UPLOAD_VIDEO + "?user_id=" + userid + "&app_version=" + app_ver + "&video_duration=" + String.valueOf(timeInMillisec / 1000) + "&video_name=" + URLEncoder.encode(name, "UTF-8") + "&video_detail=" + URLEncoder.encode(description, "UTF-8") + "&created=" + 10000 + "&video_id=" + vid + "&token=YOUR_API_TOKEN&uname=DEMO&video_updte=" + 1 + "&video_type=" + vType);
                     // The query carries the API token, so only the path is logged
                     System.out.println("url:::::::" + url.getPath() + "  file::" + selectedFilePath1);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -320,8 +320,8 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // These fields are read once, here. The click handlers above use these values, and
-        // refreshPoints does not update them.
+        // These fields are read here, and refreshPoints updates them. The click handlers above use
+        // these values.
         req_points=SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.required_pointsssss);
         points=SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.user_total_points);
         req_tv.setText("You required "+req_points+" points to post paid posts");
@@ -339,8 +339,7 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 anim.setFillAfter(true);
                 anim.setDuration(1500);
                 ref.startAnimation(anim);
-                // The labels show the field values read in onCreate, not the result of the request
-                // started below.
+                // The labels show the current values until the request started below updates them.
                 req_tv.setText("You required "+req_points+" points to post paid posts");
                 currentPoints.setText("Now you have "+points+" points.");
                 refreshPoints();
@@ -514,6 +513,10 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                     SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.view_total_single_userrrr, views);
                     SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.flame_total_single_userrrr, flame);
                     SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.given_flamee, all_flames);
+                    points = totalPoints;
+                    req_points = points_req;
+                    req_tv.setText("You required "+req_points+" points to post paid posts");
+                    currentPoints.setText("Now you have "+points+" points.");
 
 
 

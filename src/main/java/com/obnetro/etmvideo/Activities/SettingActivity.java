@@ -171,7 +171,7 @@ public class SettingActivity extends AppCompatActivity {
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                startActivity(new Intent(SettingActivity.this, ContactUsActivity.class));
             }
         });
         //for Admob
@@ -244,7 +244,7 @@ public class SettingActivity extends AppCompatActivity {
         aboutApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(SettingActivity.this,PrivacyPageActivity.class);
+                Intent intent=new Intent(SettingActivity.this,ActivityPrivacy.class);
                 startActivity(intent);
             }
         });

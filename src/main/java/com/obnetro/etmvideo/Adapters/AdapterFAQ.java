@@ -24,11 +24,6 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.Viewholder> {
 
     Context context;
     List<Modelfaq> list;
-    /**
-     * One field shared by every row, not one per row. At 0 the next arrow tap hides the answer; at
-     * 1 it shows it.
-     */
-    int toggleState = 0;
 
     public AdapterFAQ(Context context, List<Modelfaq> list) {
         this.context = context;
@@ -66,6 +61,10 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.Viewholder> {
     public class Viewholder extends RecyclerView.ViewHolder {
         TextView textView1, textView2;
         ImageView img1;
+        /**
+         * This row's own state. At 0 the next arrow tap hides the answer; at 1 it shows it.
+         */
+        int toggleState = 0;
 
         public Viewholder(@NonNull View itemView) {
             super(itemView);

@@ -261,7 +261,6 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
             progressBar = itemView.findViewById(R.id.progBar);
             flameImage = itemView.findViewById(R.id.give_flame_image);
             // The imageview field is set to the flame image of the most recently created holder.
-            // getParticulerFlame draws into it.
             imageview = itemView.findViewById(R.id.give_flame_image);
             dilImage = itemView.findViewById(R.id.give_like_img);
             share = itemView.findViewById(R.id.share_option);
@@ -342,7 +341,7 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
 
                         // If the state is already YES, nothing is sent and the count is unchanged.
                         if (!scrollList.get(getAdapterPosition()).getis_flame().equalsIgnoreCase("YES")) {
-                            getParticulerFlame(scrollList.get(getAdapterPosition()).getVideoId());
+                            getParticulerFlame(scrollList.get(getAdapterPosition()).getVideoId(), flameImage);
 
                             flameImage.setImageResource(R.drawable.flame_icon);
                             scrollList.get(getAdapterPosition()).setis_flame("YES");
@@ -354,7 +353,7 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
                             flmePoints.setText(String.valueOf(points));
                         }
                     } else {
-                        getParticulerFlame(scrollList.get(getAdapterPosition()).getVideoId());
+                        getParticulerFlame(scrollList.get(getAdapterPosition()).getVideoId(), flameImage);
 
                         flameImage.setImageResource(R.drawable.flame_icon);
                         scrollList.get(getAdapterPosition()).setis_flame("YES");
@@ -403,10 +402,10 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
     }
 
     /**
-     * Sends the flame request for videoId. A status of YES sets the icon on the imageview field,
-     * not on the tapped row's own view.
+     * Sends the flame request for videoId. A status of YES sets the icon on the tapped row's
+     * flameView.
      */
-    private void getParticulerFlame(String videoId) {
+    private void getParticulerFlame(String videoId, final ImageView flameView) {
         Log.e("videoId###########", videoId);
 
         String currentAppVersionCode = SharedPreferenceHelper.getKey(context, "APP_VERSION_CODE");
@@ -422,7 +421,7 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
                 String check_flame = response.body().getFlame_status();
                 if (check_flame.equalsIgnoreCase("YES")) {
 
-                    imageview.setImageResource(R.drawable.flame_icon);
+                    flameView.setImageResource(R.drawable.flame_icon);
                 }
             }
 

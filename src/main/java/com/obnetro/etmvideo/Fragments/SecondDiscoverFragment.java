@@ -65,6 +65,7 @@ public class SecondDiscoverFragment extends Fragment {
         reload_txt = view.findViewById(R.id.reload_txt);
         // Vertical and not reversed, so the first friend returned appears at the top.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false));
+        getList();
 
         return view;
     }

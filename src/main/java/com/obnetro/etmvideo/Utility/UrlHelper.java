@@ -8,9 +8,10 @@ public class UrlHelper {
 
     /**
      * The relative paths below resolve after this base. The trailing slash keeps them from
-     * replacing the last base segment, and a Retrofit base URL must end with it.
+     * replacing the last base segment, and a Retrofit base URL must end with it. The system
+     * property api.base.url, when set, replaces it (as in ApiClientAll and AllOver).
      */
-    public static final String LIVE_BASE_URL = "https://api.example/";
+    public static final String LIVE_BASE_URL = System.getProperty("api.base.url", "https://api.example/");
 
     public static final String LIVE_REGISTER_URL = "apis/register.php";
 

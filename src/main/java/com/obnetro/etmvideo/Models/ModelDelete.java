@@ -1,0 +1,5 @@
+package com.obnetro.etmvideo.Models;
+
+/** The reply's fields are not read. */
+public class ModelDelete {
+}
