@@ -1,0 +1,145 @@
+package com.obnetro.etmvideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * Test support: the stand-in API server started in-process with the app pointed at it, waits that
+ * let the replies reach the main thread, and the next screen built as the system would build it.
+ */
+public final class AppTestSupport {
+    private static ApiServer server;
+
+    /**
+     * (Re)starts the server from seed with fresh state, always on the same port, since the app
+     * reads api.base.url once.
+     */
+    public static ApiServer startServer(String seed) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        String base = System.getProperty("api.base.url");
+        server = ApiServer.start(base == null ? 0 : URI.create(base).getPort(), Paths.get(seed));
+        System.setProperty("api.base.url", server.baseUrl());
+        return server;
+    }
+
+    public static ApiServer startServer() throws IOException {
+        return startServer("stubs/server/seed.json");
+    }
+
+    /** Idles the main looper, its clock running on, until cond holds or 15 s have passed. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets a reply that changes nothing on screen arrive: idles the main looper for 1 s. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Builds the activity that the app asked to start last, or fails when it started none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + ", started " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Every text shown on screen, in order. */
+    public static String visibleTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** POSTs a form to the server as the app does, for what a test sets up, and returns the reply. */
+    public static String post(String path, String... namesAndValues) throws IOException {
+        StringBuilder body = new StringBuilder("uname=ETM&token=T&app_version=1.0");
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.append('&').append(namesAndValues[i]).append('=')
+                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            StringBuilder reply = new StringBuilder();
+            char[] buffer = new char[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                reply.append(buffer, 0, n);
+            }
+            return reply.toString();
+        }
+    }
+
+    /** Registers a user on the server and returns its user id. */
+    public static String registerUser(String userName, String email, String password) throws IOException {
+        post("apis/register.php", "reg_updte", "1", "user_name", userName, "email", email, "mobile", "5550100",
+                "fname", userName, "lname", "Tester", "password", password, "password", password);
+        String reply = post("apis/login.php", "login_updte", "1", "email", email, "password", password);
+        return new JsonParser().parse(reply).getAsJsonObject().get("user_id").getAsString();
+    }
+
+    /**
+     * Registers a user and stores what the splash and the login screen store for it, as after a
+     * log in; returns its user id.
+     */
+    public static String signIn(String userName, String email, String password) throws IOException {
+        String userId = registerUser(userName, email, password);
+        SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), "APP_VERSION_CODE", "1.0");
+        SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), "LOGIN_EMAIL_ID_KEY", email);
+        SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), "LIVE_USER_ID_KEY", userId);
+        return userId;
+    }
+}
