@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -113,6 +117,10 @@ public final class AppTestSupport {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
+        return read(connection);
+    }
+
+    private static String read(HttpURLConnection connection) throws IOException {
         try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             StringBuilder reply = new StringBuilder();
             char[] buffer = new char[4096];
@@ -121,6 +129,36 @@ public final class AppTestSupport {
             }
             return reply.toString();
         }
+    }
+
+    /**
+     * Writes a small PNG picture, padded with extraBytes after its end, and returns the content
+     * Uri under which the test gallery (GalleryProvider) hands it out.
+     */
+    public static Uri pictureInGallery(int extraBytes) throws IOException {
+        Robolectric.setupContentProvider(GalleryProvider.class, GalleryProvider.AUTHORITY);
+        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(new byte[extraBytes]);
+        }
+        return Uri.parse("content://" + GalleryProvider.AUTHORITY + file.getAbsolutePath());
+    }
+
+    /** Posts a picture for userId as FinalPostActivity uploads it; returns the server's reply. */
+    public static String postPicture(String userId, String name, String detail) throws IOException {
+        String query = "apis/video.php?user_id=" + userId + "&app_version=1.0&video_updte=1&video_type=UNPAID"
+                + "&video_name=" + URLEncoder.encode(name, "UTF-8") + "&video_detail=" + URLEncoder.encode(detail, "UTF-8");
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + query).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("--*****\r\nContent-Disposition: form-data; name=\"video_file\";filename=\"p.png\"\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write("\r\n--*****--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return read(connection);
     }
 
     /** Registers a user on the server and returns its user id. */
