@@ -136,7 +136,7 @@ TextView textView;
             @Override
             public void onResponse(Call<ModelOtherUser> call, Response<ModelOtherUser> response) {
                 String username = response.body().getUserName();
-                SharedPreferenceHelper.putKey(getApplicationContext(),"OTHER_USER_NAME",username);
+                SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_name,username);
                 name.setText(username);
 
                 String fname = response.body().getFirstName();
@@ -171,7 +171,7 @@ TextView textView;
 
 
                 String profile = response.body().getProfilePic();
-                SharedPreferenceHelper.putKey(getApplicationContext(),"OTHER_PROFILE",profile);
+                SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_Profile,profile);
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.demo_man)
