@@ -88,7 +88,7 @@ List<ModelShowVideo> list=new ArrayList<>();
                 // The adapter and layout manager are attached only once a response arrives. Until
                 // then the RecyclerView has neither.
                 list = response.body();
-                AdapterotherVideoScroll adapterotherVideoScroll = new AdapterotherVideoScroll(getApplicationContext(), list);
+                AdapterotherVideoScroll adapterotherVideoScroll = new AdapterotherVideoScroll(FromHomeActivity.this, list);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 // With reverse layout off, the first video in the response sits at the top.

@@ -82,7 +82,7 @@ public class PlayActivity extends AppCompatActivity {
                 // The response body replaces the list, and a new adapter and layout manager are
                 // built for each response.
                 list=response.body();
-                AdapterotherVideoScroll adapterotherVideoScroll=new AdapterotherVideoScroll(getApplicationContext(),list);
+                AdapterotherVideoScroll adapterotherVideoScroll=new AdapterotherVideoScroll(PlayActivity.this,list);
                 LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getApplicationContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 linearLayoutManager.setReverseLayout(false);
