@@ -1,0 +1,218 @@
+package com.obnetro.etmvideo;
+
+import static com.obnetro.etmvideo.AppTestSupport.next;
+import static com.obnetro.etmvideo.AppTestSupport.post;
+import static com.obnetro.etmvideo.AppTestSupport.postPicture;
+import static com.obnetro.etmvideo.AppTestSupport.registerUser;
+import static com.obnetro.etmvideo.AppTestSupport.settle;
+import static com.obnetro.etmvideo.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnetro.etmvideo.Activities.FromHomeActivity;
+import com.obnetro.etmvideo.Activities.HomeScreenActivity;
+import com.obnetro.etmvideo.Activities.OtherUserProfile;
+import com.obnetro.etmvideo.Activities.PlayActivity;
+import com.obnetro.etmvideo.Activities.ShowOthersProfile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Discover tab, OtherUserProfile with PlayActivity, ShowOthersProfile with FromHomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+    private String me;
+
+    @Before
+    public void startServer() throws Exception {
+        AppTestSupport.startServer();
+        me = AppTestSupport.signIn("me", "me@etm.example", "pw");
+    }
+
+    private static RecyclerView list(Activity a, int id, int rows) {
+        waitFor(() -> a.findViewById(id) != null && ((RecyclerView) a.findViewById(id)).getAdapter() != null
+                && ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount() == rows);
+        return a.findViewById(id);
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForText(View v, int id, String text) {
+        waitFor(() -> text.equals(text(v, id)));
+    }
+
+    private static int icon(View v, int id) {
+        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static int background(View v, int id) {
+        return shadowOf(v.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private String following() throws Exception {
+        return post("apis/follow_list.php", "follow_updte", "1", "user_id", me);
+    }
+
+    @Test
+    public void discoverListsOthersFollowsUnfollowsAndOpensTheirProfile() throws Exception {
+        registerUser("Annie", "ann@etm.example", "pw");
+        String bob = registerUser("bob", "bob@etm.example", "pw");
+        registerUser("joanna", "jo@etm.example", "pw");
+        postPicture(bob, "sea", "blue");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        home.findViewById(R.id.tab_discover).performClick();
+        RecyclerView rv = list(home, R.id.find_friends_rv, 3);
+        View bobRow = row(rv, 1);
+        assertEquals("bob", text(bobRow, R.id.name_of_friend));
+        assertEquals("1 Total Posts", text(bobRow, R.id.videoS_numbers));
+        assertEquals("0 Total Followers", text(bobRow, R.id.total_followers));
+
+        bobRow.findViewById(R.id.friend_btn).performClick();
+        waitForText(bobRow, R.id.friend_btn, "Friend");
+        assertEquals(R.drawable.new_friend_round_btn_back, background(bobRow, R.id.friend_btn));
+        assertTrue(following().contains("bob"));
+        bobRow.findViewById(R.id.friend_btn).performClick();
+        waitForText(bobRow, R.id.friend_btn, "Follow");
+        assertEquals("[]", following());
+
+        bobRow.findViewById(R.id.user_profile).performClick();
+        OtherUserProfile profile = next(OtherUserProfile.class);
+        waitForText(profile.getWindow().getDecorView(), R.id.otr_user_nm, "bob");
+
+        Filterable adapter = (Filterable) rv.getAdapter();
+        adapter.getFilter().filter(" AN ");
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("Annie", text(row(rv, 0), R.id.name_of_friend));
+        assertEquals("joanna", text(row(rv, 1), R.id.name_of_friend));
+        adapter.getFilter().filter("");
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void otherUserProfileShowsFollowsAndOpensPostsToLikeFlameReportAndShare() throws Exception {
+        String ann = registerUser("ann", "ann@etm.example", "pw");
+        String bob = registerUser("bob", "bob@etm.example", "pw");
+        postPicture(bob, "sea", "blue sea");
+        postPicture(bob, "sky", "grey sky");
+        post("apis/like.php", "like", "1", "video_id", "1", "user_id", ann);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        home.findViewById(R.id.tab_discover).performClick();
+        row(list(home, R.id.find_friends_rv, 2), 1).findViewById(R.id.user_profile).performClick();
+        OtherUserProfile profile = next(OtherUserProfile.class);
+        View screen = profile.getWindow().getDecorView();
+        waitForText(screen, R.id.otr_user_nm, "bob");
+        assertEquals("bob", text(screen, R.id.otr_fst_nm));
+        assertEquals("0", text(screen, R.id.number_folowers));
+        assertEquals("Follow", text(screen, R.id.anusaran));
+        waitFor(() -> shadowOf(((ImageView) screen.findViewById(R.id.otr_profile_img)).getDrawable()).getCreatedFromResId()
+                == R.drawable.circuler_profile_pic);
+        screen.findViewById(R.id.anusaran).performClick();
+        waitForText(screen, R.id.anusaran, "Friend");
+        assertEquals(R.drawable.round_new, background(screen, R.id.anusaran));
+        assertTrue(following().contains("bob"));
+        screen.findViewById(R.id.anusaran).performClick();
+        waitForText(screen, R.id.anusaran, "Follow");
+        assertEquals("[]", following());
+
+        RecyclerView grid = list(profile, R.id.recyc_show_thumb, 2);
+        assertEquals("1", text(row(grid, 1), R.id.psnd));
+        row(grid, 1).findViewById(R.id.video_frame).performClick();
+        PlayActivity play = next(PlayActivity.class);
+        RecyclerView rv = list(play, R.id.play_find_friend_rv, 2);
+        View sky = row(rv, 0);
+        View sea = row(rv, 1);
+        assertEquals("bob", text(sea, R.id.posted_customer_user_name));
+        assertEquals("blue sea", text(sea, R.id.video_description));
+        assertEquals("1", text(sea, R.id.total_like_points));
+
+        sky.findViewById(R.id.give_like_img).performClick();
+        assertEquals(R.drawable.heart_red, icon(sky, R.id.give_like_img));
+        assertEquals("1", text(sky, R.id.total_like_points));
+        waitFor(() -> "LIKE".equals(ShadowToast.getTextOfLatestToast()));
+        sky.findViewById(R.id.give_flame_image).performClick();
+        waitFor(() -> posts(bob).contains("\"is_flame\":\"YES\""));
+        settle();
+        assertEquals(R.drawable.flame_icon, icon(sky, R.id.give_flame_image));
+        assertEquals("1", text(sky, R.id.total_flame_points));
+        assertEquals(R.drawable.flame_white_icon, icon(sea, R.id.give_flame_image));
+        assertTrue(posts(bob).startsWith("[{\"video_id\":\"2\"") && posts(bob).contains("\"total_like\":\"1\",\"total_flame\":\"1\"")
+                && posts(bob).contains("\"is_like\":\"LIKE\""));
+
+        sea.findViewById(R.id.triangle_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "Reported Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertShares(sea);
+    }
+
+    private static void assertShares(View row) {
+        row.findViewById(R.id.share_option).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.obnetro.etmvideo"));
+    }
+
+    private String posts(String owner) {
+        try {
+            return post("apis/show_video.php", "my_id", "1", "other_user_id", owner, "user_id", me);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void feedAuthorsProfileShowsFollowsAndItsGridOpensTheirPosts() throws Exception {
+        String ann = registerUser("ann", "ann@etm.example", "pw");
+        postPicture(ann, "sun", "hot sun");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        row(list(home, R.id.scroll_rv, 1), 0).findViewById(R.id.posted_customer_user_name).performClick();
+        ShowOthersProfile profile = next(ShowOthersProfile.class);
+        View screen = profile.getWindow().getDecorView();
+        waitForText(screen, R.id.name_of_profiler, "ann");
+        assertEquals("ann", text(screen, R.id.first_name_profiler));
+        assertEquals("0", text(screen, R.id.followrs_list));
+        assertEquals("Follow", text(screen, R.id.follow_other_candidate));
+        screen.findViewById(R.id.follow_other_candidate).performClick();
+        waitForText(screen, R.id.follow_other_candidate, "Friend");
+        assertEquals(R.drawable.round_new, background(screen, R.id.follow_other_candidate));
+        assertTrue(following().contains("ann"));
+        screen.findViewById(R.id.follow_other_candidate).performClick();
+        waitForText(screen, R.id.follow_other_candidate, "Follow");
+        assertEquals("[]", following());
+
+        RecyclerView grid = list(profile, R.id.new_recyclerview, 1);
+        assertEquals("0", text(row(grid, 0), R.id.likesss));
+        row(grid, 0).findViewById(R.id.nmkeen).performClick();
+        FromHomeActivity posts = next(FromHomeActivity.class);
+        View sun = row(list(posts, R.id.recyclerview_new, 1), 0);
+        assertEquals("ann", text(sun, R.id.posted_customer_user_name));
+        assertEquals("hot sun", text(sun, R.id.video_description));
+        assertEquals(R.drawable.flame_white_icon, icon(sun, R.id.give_flame_image));
+        assertShares(sun);
+    }
+}
