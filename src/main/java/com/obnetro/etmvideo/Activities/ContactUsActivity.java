@@ -17,6 +17,7 @@ public class ContactUsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_contact_us);
 
         linearLayout = (LinearLayout) findViewById(R.id.Back_again);
+        linearLayout.setOnClickListener(view -> onBackPressed());
 
     }
 }
