@@ -1,6 +1,7 @@
 package com.obnetro.etmvideo.Activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +18,12 @@ public class ContactUsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_contact_us);
 
         linearLayout = (LinearLayout) findViewById(R.id.Back_again);
-        linearLayout.setOnClickListener(view -> onBackPressed());
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
 
     }
 }
