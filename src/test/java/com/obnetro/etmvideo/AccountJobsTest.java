@@ -1,5 +1,7 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.nothingStarted;
+import static com.obnetro.etmvideo.AppTestSupport.waitForToast;
 import static com.obnetro.etmvideo.AppTestSupport.next;
 import static com.obnetro.etmvideo.AppTestSupport.post;
 import static com.obnetro.etmvideo.AppTestSupport.waitFor;
@@ -51,14 +53,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static boolean nothingStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null;
     }
 
     @Test

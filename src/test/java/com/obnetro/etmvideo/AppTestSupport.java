@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -16,6 +17,7 @@ import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,5 +181,22 @@ public final class AppTestSupport {
         SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), "LOGIN_EMAIL_ID_KEY", email);
         SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), "LIVE_USER_ID_KEY", userId);
         return userId;
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static boolean nothingStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The resource id of the drawable shown by the ImageView id below root. */
+    public static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

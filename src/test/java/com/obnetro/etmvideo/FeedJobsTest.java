@@ -1,5 +1,7 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.icon;
+import static com.obnetro.etmvideo.AppTestSupport.text;
 import static com.obnetro.etmvideo.AppTestSupport.post;
 import static com.obnetro.etmvideo.AppTestSupport.postPicture;
 import static com.obnetro.etmvideo.AppTestSupport.settle;
@@ -65,14 +67,6 @@ public class FeedJobsTest {
 
     private static View row(RecyclerView list, int i) {
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String feedOf(String userId) throws Exception {

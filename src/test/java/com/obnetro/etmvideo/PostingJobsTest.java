@@ -1,5 +1,6 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.nothingStarted;
 import static com.obnetro.etmvideo.AppTestSupport.next;
 import static com.obnetro.etmvideo.AppTestSupport.post;
 import static com.obnetro.etmvideo.AppTestSupport.waitFor;
@@ -44,10 +45,6 @@ public class PostingJobsTest {
 
     private static String stored(String key) {
         return SharedPreferenceHelper.getKey(RuntimeEnvironment.getApplication(), key);
-    }
-
-    private static boolean nothingStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null;
     }
 
     private static String text(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.text;
 import static com.obnetro.etmvideo.AppTestSupport.next;
 import static com.obnetro.etmvideo.AppTestSupport.post;
 import static com.obnetro.etmvideo.AppTestSupport.waitFor;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,10 +48,6 @@ public class ProfileJobsTest {
         AppTestSupport.startServer();
         ann = AppTestSupport.signIn("ann", "ann@etm.example", "pw");
         bob = AppTestSupport.registerUser("bob", "bob@etm.example", "pw");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView filled(View root, int id, int rows) {

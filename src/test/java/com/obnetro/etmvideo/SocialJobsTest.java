@@ -1,5 +1,7 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.icon;
+import static com.obnetro.etmvideo.AppTestSupport.text;
 import static com.obnetro.etmvideo.AppTestSupport.next;
 import static com.obnetro.etmvideo.AppTestSupport.post;
 import static com.obnetro.etmvideo.AppTestSupport.postPicture;
@@ -15,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,16 +59,8 @@ public class SocialJobsTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void waitForText(View v, int id, String text) {
         waitFor(() -> text.equals(text(v, id)));
-    }
-
-    private static int icon(View v, int id) {
-        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static int background(View v, int id) {
