@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonParser;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
@@ -198,5 +200,22 @@ public final class AppTestSupport {
     /** The resource id of the drawable shown by the ImageView id below root. */
     public static int icon(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Waits until the RecyclerView id below root holds rows rows. */
+    public static RecyclerView filled(View root, int id, int rows) {
+        waitFor(() -> {
+            RecyclerView list = root.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+        });
+        return root.findViewById(id);
+    }
+
+    /** Row i of list, laid out with every other row on a tall screen. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -1,5 +1,7 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.row;
+import static com.obnetro.etmvideo.AppTestSupport.filled;
 import static com.obnetro.etmvideo.AppTestSupport.icon;
 import static com.obnetro.etmvideo.AppTestSupport.text;
 import static com.obnetro.etmvideo.AppTestSupport.post;
@@ -57,16 +59,7 @@ public class FeedJobsTest {
 
     private RecyclerView openFeed(int posts) {
         home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        RecyclerView list = home.findViewById(R.id.scroll_rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == posts);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int i) {
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return filled(home.getWindow().getDecorView(), R.id.scroll_rv, posts);
     }
 
     private static String feedOf(String userId) throws Exception {

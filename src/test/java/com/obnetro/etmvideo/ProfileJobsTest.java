@@ -1,5 +1,7 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.row;
+import static com.obnetro.etmvideo.AppTestSupport.filled;
 import static com.obnetro.etmvideo.AppTestSupport.text;
 import static com.obnetro.etmvideo.AppTestSupport.next;
 import static com.obnetro.etmvideo.AppTestSupport.post;
@@ -48,22 +50,6 @@ public class ProfileJobsTest {
         AppTestSupport.startServer();
         ann = AppTestSupport.signIn("ann", "ann@etm.example", "pw");
         bob = AppTestSupport.registerUser("bob", "bob@etm.example", "pw");
-    }
-
-    private static RecyclerView filled(View root, int id, int rows) {
-        waitFor(() -> {
-            RecyclerView rv = root.findViewById(id);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows;
-        });
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private View profileTab(int posts) {

@@ -1,5 +1,7 @@
 package com.obnetro.etmvideo;
 
+import static com.obnetro.etmvideo.AppTestSupport.row;
+import static com.obnetro.etmvideo.AppTestSupport.filled;
 import static com.obnetro.etmvideo.AppTestSupport.icon;
 import static com.obnetro.etmvideo.AppTestSupport.text;
 import static com.obnetro.etmvideo.AppTestSupport.next;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Filterable;
@@ -46,19 +47,6 @@ public class SocialJobsTest {
         me = AppTestSupport.signIn("me", "me@etm.example", "pw");
     }
 
-    private static RecyclerView list(Activity a, int id, int rows) {
-        waitFor(() -> a.findViewById(id) != null && ((RecyclerView) a.findViewById(id)).getAdapter() != null
-                && ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount() == rows);
-        return a.findViewById(id);
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 8000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static void waitForText(View v, int id, String text) {
         waitFor(() -> text.equals(text(v, id)));
     }
@@ -79,7 +67,7 @@ public class SocialJobsTest {
         postPicture(bob, "sea", "blue");
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         home.findViewById(R.id.tab_discover).performClick();
-        RecyclerView rv = list(home, R.id.find_friends_rv, 3);
+        RecyclerView rv = filled(home.getWindow().getDecorView(), R.id.find_friends_rv, 3);
         View bobRow = row(rv, 1);
         assertEquals("bob", text(bobRow, R.id.name_of_friend));
         assertEquals("1 Total Posts", text(bobRow, R.id.videoS_numbers));
@@ -115,7 +103,7 @@ public class SocialJobsTest {
         post("apis/like.php", "like", "1", "video_id", "1", "user_id", ann);
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         home.findViewById(R.id.tab_discover).performClick();
-        row(list(home, R.id.find_friends_rv, 2), 1).findViewById(R.id.user_profile).performClick();
+        row(filled(home.getWindow().getDecorView(), R.id.find_friends_rv, 2), 1).findViewById(R.id.user_profile).performClick();
         OtherUserProfile profile = next(OtherUserProfile.class);
         View screen = profile.getWindow().getDecorView();
         waitForText(screen, R.id.otr_user_nm, "bob");
@@ -132,11 +120,11 @@ public class SocialJobsTest {
         waitForText(screen, R.id.anusaran, "Follow");
         assertEquals("[]", following());
 
-        RecyclerView grid = list(profile, R.id.recyc_show_thumb, 2);
+        RecyclerView grid = filled(profile.getWindow().getDecorView(), R.id.recyc_show_thumb, 2);
         assertEquals("1", text(row(grid, 1), R.id.psnd));
         row(grid, 1).findViewById(R.id.video_frame).performClick();
         PlayActivity play = next(PlayActivity.class);
-        RecyclerView rv = list(play, R.id.play_find_friend_rv, 2);
+        RecyclerView rv = filled(play.getWindow().getDecorView(), R.id.play_find_friend_rv, 2);
         View sky = row(rv, 0);
         View sea = row(rv, 1);
         assertEquals("bob", text(sea, R.id.posted_customer_user_name));
@@ -183,7 +171,7 @@ public class SocialJobsTest {
         String ann = registerUser("ann", "ann@etm.example", "pw");
         postPicture(ann, "sun", "hot sun");
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        row(list(home, R.id.scroll_rv, 1), 0).findViewById(R.id.posted_customer_user_name).performClick();
+        row(filled(home.getWindow().getDecorView(), R.id.scroll_rv, 1), 0).findViewById(R.id.posted_customer_user_name).performClick();
         ShowOthersProfile profile = next(ShowOthersProfile.class);
         View screen = profile.getWindow().getDecorView();
         waitForText(screen, R.id.name_of_profiler, "ann");
@@ -198,11 +186,11 @@ public class SocialJobsTest {
         waitForText(screen, R.id.follow_other_candidate, "Follow");
         assertEquals("[]", following());
 
-        RecyclerView grid = list(profile, R.id.new_recyclerview, 1);
+        RecyclerView grid = filled(profile.getWindow().getDecorView(), R.id.new_recyclerview, 1);
         assertEquals("0", text(row(grid, 0), R.id.likesss));
         row(grid, 0).findViewById(R.id.nmkeen).performClick();
         FromHomeActivity posts = next(FromHomeActivity.class);
-        View sun = row(list(posts, R.id.recyclerview_new, 1), 0);
+        View sun = row(filled(posts.getWindow().getDecorView(), R.id.recyclerview_new, 1), 0);
         assertEquals("ann", text(sun, R.id.posted_customer_user_name));
         assertEquals("hot sun", text(sun, R.id.video_description));
         assertEquals(R.drawable.flame_white_icon, icon(sun, R.id.give_flame_image));
