@@ -100,7 +100,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void followTurnsAnotherAuthorsButtonToFriendButNotOnesOwn() throws Exception {
+    public void followTurnsAnotherAuthorsButtonToFriendAndBackButNotOnesOwn() throws Exception {
         RecyclerView list = openFeed(2);
         Button own = row(list, 1).findViewById(R.id.follow);
         own.performClick();
@@ -112,6 +112,11 @@ public class FeedJobsTest {
         waitFor(() -> "Friend".equals(other.getText().toString()));
         assertEquals(R.drawable.round_btn_background, shadowOf(other.getBackground()).getCreatedFromResId());
         assertTrue(feedOf(me).contains("\"status\":\"FOLLOW\""));
+
+        other.performClick();
+        waitFor(() -> "Follow".equals(other.getText().toString()));
+        assertEquals(R.drawable.white_follow, shadowOf(other.getBackground()).getCreatedFromResId());
+        assertEquals("[]", post("apis/follow_list.php", "follow_updte", "1", "user_id", me));
     }
 
     @Test

@@ -178,7 +178,10 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.logOut_latout).performClick();
         next(LoginActivity.class);
         assertEquals("LogOut Successfully", ShadowToast.getTextOfLatestToast());
+        launchOpensLogin();
+    }
 
+    private static void launchOpensLogin() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(MainActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -186,7 +189,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void deleteAccountWaitsForYesThenDeletesAndOpensLogin() throws Exception {
+    public void deleteAccountWaitsForYesThenDeletesAndOpensLoginForTheNextLaunchToo() throws Exception {
         String id = AppTestSupport.signIn("dan", "dan@etm.example", "pw");
         SettingActivity settings = fromProfileTab(R.id.settings_icon, SettingActivity.class);
         settings.findViewById(R.id.delete_layout).performClick();
@@ -201,6 +204,7 @@ public class SettingsJobsTest {
         waitForToast("Account Deleted Successfully.");
         next(LoginActivity.class);
         assertTrue(profile(id).contains("User not found."));
+        launchOpensLogin();
     }
 
     private static void backFinishes(Class<? extends Activity> screen, int back, String shown) {

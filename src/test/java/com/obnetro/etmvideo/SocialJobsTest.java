@@ -60,7 +60,7 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void discoverListsOthersFollowsUnfollowsAndOpensTheirProfile() throws Exception {
+    public void discoverListsOthersFollowsUnfollowsOpensTheirProfileAndReloads() throws Exception {
         registerUser("Annie", "ann@etm.example", "pw");
         String bob = registerUser("bob", "bob@etm.example", "pw");
         registerUser("joanna", "jo@etm.example", "pw");
@@ -92,6 +92,11 @@ public class SocialJobsTest {
         assertEquals("joanna", text(row(rv, 1), R.id.name_of_friend));
         adapter.getFilter().filter("");
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
+
+        registerUser("zed", "zed@etm.example", "pw");
+        home.findViewById(R.id.reload_txt).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("zed", text(row(rv, 3), R.id.name_of_friend));
     }
 
     @Test

@@ -295,6 +295,7 @@ public class SettingActivity extends AppCompatActivity {
                 // Runs for any response that arrives, whatever its status or body. A network
                 // failure gives no feedback.
                 Toast.makeText(SettingActivity.this, "Account Deleted Successfully.", Toast.LENGTH_SHORT).show();
+                SharedPreferenceHelper.removeKey(getApplicationContext(), KeyHelper.user_email);
                 Intent intent=new Intent(getApplicationContext(),LoginActivity.class);
                 startActivity(intent);
             }

@@ -413,7 +413,7 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                 }else {
 
                     // A reply of "Followed." or "Followed" (any case) marks the user as a friend,
-                    // and an empty reply reverts to Follow. Any other reply changes nothing. The
+                    // and "Unfollowed." reverts to Follow. Any other reply changes nothing. The
                     // status is written into the list so a later bind shows it.
                     registrationInterface.getFollowed(keyNew,keyword,version_code,loginId,status,otherIds).
                             enqueue(new Callback<ModelFollow>() {
@@ -438,7 +438,7 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                                 scrollList.get(position).setStatus("FOLLOW");
                             }
 
-                           else if (result.equalsIgnoreCase("")){
+                           else if (result.equalsIgnoreCase("Unfollowed.")){
 
                                holder.followbtn.setText("Follow");
                                 holder.followbtn.setBackgroundResource(R.drawable.white_follow);

@@ -63,6 +63,12 @@ public class SecondDiscoverFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.find_friends_rv);
         reload_txt = view.findViewById(R.id.reload_txt);
+        reload_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getList();
+            }
+        });
         // Vertical and not reversed, so the first friend returned appears at the top.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false));
         getList();
