@@ -59,6 +59,16 @@ public class SocialJobsTest {
         return post("apis/follow_list.php", "follow_updte", "1", "user_id", me);
     }
 
+    private void followsThenUnfollows(View v, int button, int friendBackground, String name) throws Exception {
+        v.findViewById(button).performClick();
+        waitForText(v, button, "Friend");
+        assertEquals(friendBackground, background(v, button));
+        assertTrue(following().contains(name));
+        v.findViewById(button).performClick();
+        waitForText(v, button, "Follow");
+        assertEquals("[]", following());
+    }
+
     @Test
     public void discoverListsOthersFollowsUnfollowsOpensTheirProfileAndReloads() throws Exception {
         registerUser("Annie", "ann@etm.example", "pw");
@@ -73,13 +83,7 @@ public class SocialJobsTest {
         assertEquals("1 Total Posts", text(bobRow, R.id.videoS_numbers));
         assertEquals("0 Total Followers", text(bobRow, R.id.total_followers));
 
-        bobRow.findViewById(R.id.friend_btn).performClick();
-        waitForText(bobRow, R.id.friend_btn, "Friend");
-        assertEquals(R.drawable.new_friend_round_btn_back, background(bobRow, R.id.friend_btn));
-        assertTrue(following().contains("bob"));
-        bobRow.findViewById(R.id.friend_btn).performClick();
-        waitForText(bobRow, R.id.friend_btn, "Follow");
-        assertEquals("[]", following());
+        followsThenUnfollows(bobRow, R.id.friend_btn, R.drawable.new_friend_round_btn_back, "bob");
 
         bobRow.findViewById(R.id.user_profile).performClick();
         OtherUserProfile profile = next(OtherUserProfile.class);
@@ -117,13 +121,7 @@ public class SocialJobsTest {
         assertEquals("Follow", text(screen, R.id.anusaran));
         waitFor(() -> shadowOf(((ImageView) screen.findViewById(R.id.otr_profile_img)).getDrawable()).getCreatedFromResId()
                 == R.drawable.circuler_profile_pic);
-        screen.findViewById(R.id.anusaran).performClick();
-        waitForText(screen, R.id.anusaran, "Friend");
-        assertEquals(R.drawable.round_new, background(screen, R.id.anusaran));
-        assertTrue(following().contains("bob"));
-        screen.findViewById(R.id.anusaran).performClick();
-        waitForText(screen, R.id.anusaran, "Follow");
-        assertEquals("[]", following());
+        followsThenUnfollows(screen, R.id.anusaran, R.drawable.round_new, "bob");
 
         RecyclerView grid = filled(profile.getWindow().getDecorView(), R.id.recyc_show_thumb, 2);
         assertEquals("1", text(row(grid, 1), R.id.psnd));
@@ -183,13 +181,7 @@ public class SocialJobsTest {
         assertEquals("ann", text(screen, R.id.first_name_profiler));
         assertEquals("0", text(screen, R.id.followrs_list));
         assertEquals("Follow", text(screen, R.id.follow_other_candidate));
-        screen.findViewById(R.id.follow_other_candidate).performClick();
-        waitForText(screen, R.id.follow_other_candidate, "Friend");
-        assertEquals(R.drawable.round_new, background(screen, R.id.follow_other_candidate));
-        assertTrue(following().contains("ann"));
-        screen.findViewById(R.id.follow_other_candidate).performClick();
-        waitForText(screen, R.id.follow_other_candidate, "Follow");
-        assertEquals("[]", following());
+        followsThenUnfollows(screen, R.id.follow_other_candidate, R.drawable.round_new, "ann");
 
         RecyclerView grid = filled(profile.getWindow().getDecorView(), R.id.new_recyclerview, 1);
         assertEquals("0", text(row(grid, 0), R.id.likesss));
