@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,13 +46,17 @@ import stubserver.ApiServer;
  */
 public final class AppTestSupport {
     private static ApiServer server;
+    private static HttpServer failing;
 
     /**
      * (Re)starts the server from seed with fresh state, always on the same port, since the app
      * reads api.base.url once.
      */
     public static ApiServer startServer(String seed) throws IOException {
-        if (server != null) {
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        } else if (server != null) {
             server.stop();
         }
         String base = System.getProperty("api.base.url");
@@ -60,6 +67,21 @@ public final class AppTestSupport {
 
     public static ApiServer startServer() throws IOException {
         return startServer("stubs/server/seed.json");
+    }
+
+    /**
+     * Stops the server and answers every request on its port, as a failing backend does, with
+     * HTTP status 500 and an empty body, until the next startServer.
+     */
+    public static void serverFails() throws IOException {
+        int port = server.port();
+        server.stop();
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
     }
 
     /** Idles the main looper, its clock running on, until cond holds or 15 s have passed. */
