@@ -92,6 +92,11 @@ public class ProfileJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/files/post1_1.png"));
+
+        AppTestSupport.serverFails();
+        controller.pause().resume();
+        AppTestSupport.settle();
+        assertEquals("10", text(root, R.id.tv_points));
     }
 
     @Test

@@ -136,6 +136,19 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void earnTabKeepsTheStoredFiguresWhenTheServerFails() throws Exception {
+        AppTestSupport.signIn("gus", "gus@etm.example", "pw");
+        HomeScreenActivity home = home();
+        AppTestSupport.serverFails();
+        home.findViewById(R.id.tab_earn).performClick();
+        settle();
+        home.findViewById(R.id.refresh_layout).performClick();
+        settle();
+        assertEquals("0|$0.00", text(home.findViewById(R.id.home_relative_layout), R.id.points) + "|"
+                + text(home.findViewById(R.id.home_relative_layout), R.id.progress_doller));
+    }
+
+    @Test
     public void editProfileIsFilledAsksForAPictureThenSendsChangesAndPicture() throws Exception {
         String id = AppTestSupport.signIn("eve", "eve@etm.example", "pw");
         EditDeatilsActivity edit = fromProfileTab(R.id.my_profile_button, EditDeatilsActivity.class);

@@ -101,6 +101,7 @@ public class FirstHomeFragment extends Fragment {
                             // Stops the spin early once the list arrives.
                             rotate.cancel();
                         }
+                        error.setVisibility(View.GONE);
                         scrollList = response.body();
                         Log.e("value of scrollList",String.valueOf(scrollList));
                         // Choose is left empty, so selecting an item does nothing in this
@@ -170,8 +171,7 @@ public class FirstHomeFragment extends Fragment {
             @Override
             public void onFailure(Call<List<MyModel>> call, Throwable t) {
                 if (progressDialog != null) {
-                    // The error image is only ever made visible here. It stays visible even after
-                    // a later successful refresh.
+                    // The error image is made visible here. A later successful refresh hides it.
                     error.setVisibility(View.VISIBLE);
                     progressDialog.dismiss();
                 }

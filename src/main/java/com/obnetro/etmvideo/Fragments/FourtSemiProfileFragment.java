@@ -32,6 +32,7 @@ import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,14 +180,17 @@ public class FourtSemiProfileFragment extends Fragment {
         String app_version_code= SharedPreferenceHelper.getKey(getContext(),"APP_VERSION_CODE");
 
         RegistrationInterface apiServices = ApiClientAll.getAllClient().create(RegistrationInterface.class);
-        // The callback only writes the details into shared preferences. The views below read those
-        // keys and pick up the new values on a later resume.
+        // The callback writes the details into shared preferences and shows the texts below.
         Call<ModelUserDetails> call = apiServices.getDetails(1,"ETM","API_SECRET_PLACEHOLDER",app_version_code,user_id_key);
         call.enqueue(new Callback<ModelUserDetails>()
         {
             @Override
             public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response)
             {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String email=response.body().getEmail();
                 String mbile=response.body().getMobile();
                 String first_name=response.body().getFirstName();
@@ -229,6 +233,11 @@ public class FourtSemiProfileFragment extends Fragment {
                 SharedPreferenceHelper.putKey(getContext(), KeyHelper.view_total_single_userrrr,view);
                 SharedPreferenceHelper.putKey(getContext(), KeyHelper.flame_total_single_userrrr,flamee);
                 SharedPreferenceHelper.putKey(getContext(),KeyHelper.given_flamee,flames_given);
+                tv_points.setText(total_points);
+                tv_follwrs.setText(followerr);
+                tv_folwing.setText(following);
+                first_name_tv.setText(first_name);
+                email_id_user.setText(user_name);
 
             }
 
@@ -241,8 +250,8 @@ public class FourtSemiProfileFragment extends Fragment {
 
         //get user details
         String total_points_saved = SharedPreferenceHelper.getKey(getContext(),KeyHelper.user_total_points);
-        // These views show the values saved by an earlier details response, because the request
-        // above has not returned yet. Fresh values appear on the next resume.
+        // These views show the values saved by an earlier details response until the request
+        // above returns. The picture is refreshed on the next resume.
         tv_points.setText(total_points_saved);
 
         String followers_count = SharedPreferenceHelper.getKey(getContext(),KeyHelper.user_followers);

@@ -29,6 +29,7 @@ import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 import com.obnetro.etmvideo.Utility.KeyHelper;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,14 +133,13 @@ public class ThirdEarnFragment extends Fragment {
         doll = SharedPreferenceHelper.getKey(getContext(),"AMOUNT");
 
         // AMOUNT must hold a parseable number. Null or non-numeric text throws here and
-        // onCreateView fails. The payout check reads only this cached value, because the server
-        // refresh below updates doller_amount but not decimal.
+        // onCreateView fails. The payout check reads this cached value until a details reply below
+        // replaces it with the server's amount.
         decimal = Float.parseFloat(doll);
 
         textView1.setText("$" + doll);
 
-        // The request button text comes from the cached amount only; neither refresh callback
-        // changes it.
+        // The request button shows the cached amount until a details reply below replaces it.
         amountReq.setText("RECEIVE $"+doll);
 
         FAQrv.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
@@ -177,7 +177,10 @@ public class ThirdEarnFragment extends Fragment {
         userDetailsCall.enqueue(new Callback<ModelUserDetails>() {
             @Override
             public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 String email = response.body().getEmail();
                 String mobile = response.body().getMobile();
@@ -205,13 +208,15 @@ public class ThirdEarnFragment extends Fragment {
 
 
 
-                // Only these five views are updated from the response. They overwrite the cached
-                // values shown earlier.
+                // These views, the request button and the payout check take the response's
+                // values. They overwrite the cached values shown earlier.
                 textView.setText(totalPoints);
                 viewww.setText(total_view);
                 flmmmmm.setText(total_flamee);
                 textView2.setText(all_flames);
                 textView1.setText("$" + doller_amount);
+                decimal = Float.parseFloat(doller_amount);
+                amountReq.setText("RECEIVE $" + doller_amount);
 
             }
 
@@ -254,7 +259,10 @@ public class ThirdEarnFragment extends Fragment {
                 userDetailsCall.enqueue(new Callback<ModelUserDetails>() {
                     @Override
                     public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
-
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
 
                         String email = response.body().getEmail();
                         String mobile = response.body().getMobile();
@@ -285,6 +293,8 @@ public class ThirdEarnFragment extends Fragment {
                         flmmmmm.setText(total_flamee);
                         textView2.setText(all_flames);
                         textView1.setText("$" + doller_amount);
+                        decimal = Float.parseFloat(doller_amount);
+                        amountReq.setText("RECEIVE $" + doller_amount);
 
                     }
 
