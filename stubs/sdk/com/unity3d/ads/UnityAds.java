@@ -4,7 +4,7 @@ package com.unity3d.ads;
 import android.app.Activity;
 
 public final class UnityAds {
-    public enum FinishState { COMPLETED }
+    public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
     public enum UnityAdsError {}
 

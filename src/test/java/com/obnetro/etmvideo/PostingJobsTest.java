@@ -25,6 +25,8 @@ import com.obnetro.etmvideo.Activities.HomeScreenActivity;
 import com.obnetro.etmvideo.Activities.PaidUnpaidActivity;
 import com.obnetro.etmvideo.Utility.KeyHelper;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -136,6 +139,27 @@ public class PostingJobsTest {
     }
 
     @Test
+    public void serverErrorsLeaveThePointsAndPostScreensUsable() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.signIn("hal", "hal@etm.example", "pw");
+        AdsScreen ads = Robolectric.buildActivity(AdsScreen.class).setup().get();
+        waitFor(() -> ads.findViewById(R.id.ads).getVisibility() == View.VISIBLE);
+        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class,
+                new Intent().putExtra("newSelected", AppTestSupport.pictureInGallery(0).getPath())).setup().get();
+        ((EditText) post.findViewById(R.id.video_nameee)).setText("Storm");
+        ((EditText) post.findViewById(R.id.video_description_et)).setText("Dark clouds");
+        AppTestSupport.serverFails();
+
+        ads.findViewById(R.id.ads).performClick();
+        AppTestSupport.waitForToast("Failed");
+        post.findViewById(R.id.post_btn).performClick();
+        AppTestSupport.waitForToast("Cannot Read/Write File!");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Post", text(post, R.id.post_btn));
+        assertTrue(post.findViewById(R.id.post_btn).isClickable());
+    }
+
+    @Test
     public void earnedPointsAfterRefreshLetAPaidPostThrough() throws Exception {
         File seed = File.createTempFile("seed", ".json");
         seed.deleteOnExit();
@@ -155,6 +179,11 @@ public class PostingJobsTest {
         screen.findViewById(R.id.earn).performClick();
         dialogWith(R.id.collect_btn_2).findViewById(R.id.collect_btn_2).performClick();
         AdsScreen ads = next(AdsScreen.class);
+        // A video the user skips earns nothing: the claim button stays hidden.
+        Field listener = UnityAds.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((IUnityAdsListener) listener.get(null)).onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
+        assertEquals(View.GONE, ads.findViewById(R.id.ads).getVisibility());
         waitFor(() -> ads.findViewById(R.id.ads).getVisibility() == View.VISIBLE);
         ads.findViewById(R.id.ads).performClick();
         waitFor(() -> "You earned 10 points.".equals(ShadowToast.getTextOfLatestToast()));

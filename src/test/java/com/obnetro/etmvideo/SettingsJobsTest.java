@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -152,6 +153,7 @@ public class SettingsJobsTest {
         Uri picture = AppTestSupport.pictureInGallery(100);
         edit.findViewById(R.id.profile_pic).performClick();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         edit.findViewById(R.id.save_data).performClick();
         waitForToast("Profile updated successfully.");
@@ -162,6 +164,28 @@ public class SettingsJobsTest {
         try (InputStream in = new URL(pic).openStream()) {
             assertEquals(new File(picture.getPath()).length(), in.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void serverErrorsLeaveTheEditProfileScreenUsable() throws Exception {
+        AppTestSupport.signIn("ivy", "ivy@etm.example", "pw");
+        HomeScreenActivity home = home();
+        home.findViewById(R.id.tab_profile).performClick();
+        settle();
+        AppTestSupport.serverFails();
+        home.findViewById(R.id.my_profile_button).performClick();
+        EditDeatilsActivity edit = next(EditDeatilsActivity.class);
+        settle();
+        assertEquals("", text(edit.getWindow().getDecorView(), R.id.fname_et));
+        assertFalse(edit.isFinishing());
+
+        edit.findViewById(R.id.profile_pic).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(AppTestSupport.pictureInGallery(0)));
+        edit.findViewById(R.id.save_data).performClick();
+        waitForToast("Select a profile picture.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

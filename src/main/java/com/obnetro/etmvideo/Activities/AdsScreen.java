@@ -23,6 +23,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +96,10 @@ public class AdsScreen extends AppCompatActivity {
                 if (progressDialog != null) {
 
                     progressDialog.dismiss();
-                    ads.setVisibility(View.VISIBLE);
+                    // Points may be claimed only for a video watched to its end, not skipped or failed.
+                    if (finishState == UnityAds.FinishState.COMPLETED) {
+                        ads.setVisibility(View.VISIBLE);
+                    }
 
                 }
             }
@@ -103,7 +107,8 @@ public class AdsScreen extends AppCompatActivity {
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                 // There's been an error
-
+                progressDialog.dismiss();
+                Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -148,6 +153,10 @@ public class AdsScreen extends AppCompatActivity {
                         .enqueue(new Callback<List<RewardModelClass>>() {
                             @Override
                             public void onResponse(Call<List<RewardModelClass>> call, Response<List<RewardModelClass>> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 String error =  String.valueOf(response.body().get(0).getNewPoints());
                                Toast.makeText(AdsScreen.this, "You earned 10 points.", Toast.LENGTH_SHORT).show();
 
@@ -157,6 +166,7 @@ public class AdsScreen extends AppCompatActivity {
                                 dialog.setCancelable(false);
 
                                 TextView textEarned = dialog.findViewById(R.id.text_earned);
+                                textEarned.setText("Now you have " + error + " points.");
 
                                 Button cut_back = dialog.findViewById(R.id.cut_black);
 
@@ -165,6 +175,7 @@ public class AdsScreen extends AppCompatActivity {
                                     @Override
                                     public void onClick(View view) {
 
+                                        dialog.dismiss();
                                         onBackPressed();
 
                                     }
@@ -175,7 +186,7 @@ public class AdsScreen extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<RewardModelClass>> call, Throwable t) {
-
+                                Toast.makeText(AdsScreen.this, "Failed", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -190,6 +201,9 @@ public class AdsScreen extends AppCompatActivity {
         if (UnityAds.isReady(placementId)) {
 
             UnityAds.show(AdsScreen.this, placementId);
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -235,6 +235,10 @@ public class EditDeatilsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Log.e("value of error#####", response.body().geterror());
                 Log.e("value of error#####", response.body().geterror_msg());
 
@@ -287,7 +291,7 @@ public class EditDeatilsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelUserDetails> call, Throwable t) {
-
+                Toast.makeText(EditDeatilsActivity.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -304,7 +308,7 @@ public class EditDeatilsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(gallery, PICK_IMAGE);
             }
         });
@@ -346,6 +350,15 @@ public class EditDeatilsActivity extends AppCompatActivity {
         });
 
 
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ad SDKs hold their listeners statically; these ones reach into this screen.
+        UnityBanners.setBannerListener(null);
+        UnityAds.setListener(null);
     }
 
 
@@ -415,6 +428,10 @@ public class EditDeatilsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelJsonRegister> call, Response<ModelJsonRegister> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 Log.e("val:::", response.body().getError());
 

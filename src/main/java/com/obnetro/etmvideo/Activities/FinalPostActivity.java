@@ -39,6 +39,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,7 +163,7 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
 
                         // The button is disabled and the dialog cannot be cancelled before the
                         // upload starts, so a second tap cannot start another upload while this
-                        // one runs.
+                        // one runs. uploadFile restores both when it ends.
                         postbtn.setClickable(false);
                         postbtn.setText("Uploading...");
                         progressDialog = new ProgressDialog(FinalPostActivity.this);
@@ -170,15 +171,14 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                         progressDialog.setMessage("Uploading, Please wait....");
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        // This Handler posts to the main thread, so uploadFile runs there. The
-                        // 1000 ms delay lets the dialog show before that work starts.
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        // uploadFile runs on its own thread, so the screen stays responsive while
+                        // the file is sent; what it shows is posted back to the main thread.
+                        new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 uploadFile(selected);
                             }
-                        }, 1000);
+                        }).start();
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                 byte[] buffer = new byte[bufferSize];
                 int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                 while (bytesRead > 0) {
-                    outputStream.write(buffer, 0, bufferSize);
+                    outputStream.write(buffer, 0, bytesRead);
                     bytesAvailable = fileInputStream.available();
                     bufferSize = Math.min(bytesAvailable, maxBufferSize);
                     bytesRead = fileInputStream.read(buffer, 0, bufferSize);
@@ -440,7 +440,7 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                     byte[] buffer = new byte[bufferSize];
                     int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                     while (bytesRead > 0) {
-                        outputStream.write(buffer, 0, bufferSize);
+                        outputStream.write(buffer, 0, bytesRead);
                         bytesAvailable = fileInputStream.available();
                         bufferSize = Math.min(bytesAvailable, maxBufferSize);
                         bytesRead = fileInputStream.read(buffer, 0, bufferSize);
@@ -460,64 +460,74 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                         inputStream = connection.getInputStream();
                         byte[] buf = new byte[50 * 1024];
                         int length;
-                        // Each read of up to 50 * 1024 = 51,200 bytes is parsed on its own as one
-                        // JSON object. A parse failure only prints the stack trace.
+                        // The reply may arrive in more than one read, so it is read whole, then
+                        // parsed as one JSON object on the main thread, which shows the dialogs.
+                        // A parse failure only prints the stack trace.
+                        final ByteArrayOutputStream reply = new ByteArrayOutputStream();
                         while ((length = inputStream.read(buf)) > 0) {
-                            String data = new String(buf, 0, length, "utf-8");
-                            System.out.println("response::::::::::::::::" + data);
-                            // The dialog is dismissed only when at least one body chunk arrives.
-                            // The exception paths below leave it showing.
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
-                            try {
-
-                                JSONObject jsonObject1 = new JSONObject(new String(buf, 0, length, "utf-8"));
-                                // This check is independent of the "error" check below, so one
-                                // reply can open both dialogs. getString throws JSONException if
-                                // "error" is missing, and that exception is caught below.
-                                if (jsonObject1.has("error_msg")) {
-                                    final Dialog dialog = new Dialog(dialogContext);
-                                    dialog.setContentView(R.layout.exceed_layout);
-                                    dialog.show();
-                                    dialog.setCancelable(false);
-                                    Button thank_btn = dialog.findViewById(R.id.close_btn);
-                                    thank_btn.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View view) {
-                                            showAds();
-                                            Intent i = new Intent(FinalPostActivity.this,HomeScreenActivity.class);
-                                            startActivity(i);
-                                            dialog.dismiss();
-                                        }
-                                    });
-
-                                }
-                                String aaaa = jsonObject1.getString("error");
-                                // The thanks dialog opens only when "error" is the string "1". Its
-                                // button shows ads, opens HomeScreenActivity and dismisses the
-                                // dialog.
-                                if (aaaa.equals("1")) {
-                                    final Dialog dialog = new Dialog(context);
-                                    dialog.setContentView(R.layout.thanks_upload_layout);
-                                    dialog.setCancelable(false);
-                                    dialog.show();
-                                    Button thank_btn = dialog.findViewById(R.id.thank_btn);
-                                    thank_btn.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View view) {
-                                            showAds();
-                                            Intent i = new Intent(FinalPostActivity.this, HomeScreenActivity.class);
-                                            startActivity(i);
-                                            dialog.dismiss();
-                                        }
-                                    });
-
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            reply.write(buf, 0, length);
                         }
+                        final String data = reply.toString("utf-8");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A screen destroyed meanwhile (e.g. rotated) can show no dialog.
+                                if (isDestroyed()) {
+                                    return;
+                                }
+                                System.out.println("response::::::::::::::::" + data);
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                try {
+
+                                    JSONObject jsonObject1 = new JSONObject(data);
+                                    // This check is independent of the "error" check below, so one
+                                    // reply can open both dialogs. getString throws JSONException if
+                                    // "error" is missing, and that exception is caught below.
+                                    if (jsonObject1.has("error_msg")) {
+                                        final Dialog dialog = new Dialog(dialogContext);
+                                        dialog.setContentView(R.layout.exceed_layout);
+                                        dialog.show();
+                                        dialog.setCancelable(false);
+                                        Button thank_btn = dialog.findViewById(R.id.close_btn);
+                                        thank_btn.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                showAds();
+                                                Intent i = new Intent(FinalPostActivity.this,HomeScreenActivity.class);
+                                                startActivity(i);
+                                                dialog.dismiss();
+                                            }
+                                        });
+
+                                    }
+                                    String aaaa = jsonObject1.getString("error");
+                                    // The thanks dialog opens only when "error" is the string "1". Its
+                                    // button shows ads, opens HomeScreenActivity and dismisses the
+                                    // dialog.
+                                    if (aaaa.equals("1")) {
+                                        final Dialog dialog = new Dialog(context);
+                                        dialog.setContentView(R.layout.thanks_upload_layout);
+                                        dialog.setCancelable(false);
+                                        dialog.show();
+                                        Button thank_btn = dialog.findViewById(R.id.thank_btn);
+                                        thank_btn.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                showAds();
+                                                Intent i = new Intent(FinalPostActivity.this, HomeScreenActivity.class);
+                                                startActivity(i);
+                                                dialog.dismiss();
+                                            }
+                                        });
+
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     } finally {
                         if (inputStream != null) {
                             inputStream.close();
@@ -527,7 +537,11 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                     outputStream.flush();
                     outputStream.close();
                 } else {
-                    Toast.makeText(this, "Video should be max 30 seconds.", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(FinalPostActivity.this, "Video should be max 30 seconds.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -538,11 +552,31 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                 });
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                Toast.makeText(this, "URL error!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(FinalPostActivity.this, "URL error!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(this, "Cannot Read/Write File!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(FinalPostActivity.this, "Cannot Read/Write File!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
+            // The upload has ended, whatever its outcome: the progress dialog closes and the
+            // button can be tapped again. A result dialog shown above stays on top.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if (isDestroyed()) {
+                        return;
+                    }
+                    progressDialog.dismiss();
+                    postbtn.setClickable(true);
+                    postbtn.setText("Post");
+                }
+            });
             return serverResponseCode;
         }
     }
