@@ -139,6 +139,26 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void serverErrorsOnLikeFlameFollowAndReportLeaveTheFeedUsable() throws Exception {
+        View first = row(openFeed(2), 0);
+        settle();
+        AppTestSupport.serverFails();
+        first.findViewById(R.id.like_btn).performClick();
+        settle();
+        failsAfter(first.findViewById(R.id.flame_button));
+        failsAfter(first.findViewById(R.id.follow));
+        assertEquals("Follow", text(first, R.id.follow));
+        first.findViewById(R.id.triangle_image).performClick();
+        failsAfter(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+    }
+
+    private static void failsAfter(View tapped) {
+        ShadowToast.reset();
+        tapped.performClick();
+        waitFor(() -> ShadowToast.showedToast("Failed"));
+    }
+
+    @Test
     public void eachTabShowsItsFragmentAndHighlightsOnlyItsIconAndBackAsksToExit() {
         home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         settle();

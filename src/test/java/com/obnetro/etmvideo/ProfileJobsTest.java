@@ -111,6 +111,8 @@ public class ProfileJobsTest {
         row(grid, 1).findViewById(R.id.delete_video).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("2", text(row(grid, 0), R.id.video_id));
         String left = post("apis/show_video.php", "my_id", "1", "user_id", ann);
         assertFalse(left.contains("\"video_id\":\"1\""));
         assertTrue(left.contains("\"video_id\":\"2\""));
@@ -118,6 +120,12 @@ public class ProfileJobsTest {
         controller.pause().stop().restart().start().resume();
         grid = filled(root, R.id.profile_video_recycler, 1);
         assertEquals("2", text(row(grid, 0), R.id.video_id));
+
+        AppTestSupport.serverFails();
+        row(grid, 0).findViewById(R.id.delete_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppTestSupport.waitForToast("Failed.");
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static com.obnetro.etmvideo.AppTestSupport.registerUser;
 import static com.obnetro.etmvideo.AppTestSupport.settle;
 import static com.obnetro.etmvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,37 @@ public class SocialJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "Reported Successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertShares(sea);
+    }
+
+    @Test
+    public void serverErrorsOnFollowLikeFlameAndReportLeaveDiscoverAndThePostsUsable() throws Exception {
+        String bob = registerUser("bob", "bob@etm.example", "pw");
+        postPicture(bob, "sea", "blue sea");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        home.findViewById(R.id.tab_discover).performClick();
+        View bobRow = row(filled(home.getWindow().getDecorView(), R.id.find_friends_rv, 1), 0);
+        bobRow.findViewById(R.id.user_profile).performClick();
+        OtherUserProfile profile = next(OtherUserProfile.class);
+        waitForText(profile.getWindow().getDecorView(), R.id.otr_user_nm, "bob");
+        row(filled(profile.getWindow().getDecorView(), R.id.recyc_show_thumb, 1), 0).findViewById(R.id.video_frame).performClick();
+        PlayActivity play = next(PlayActivity.class);
+        View sea = row(filled(play.getWindow().getDecorView(), R.id.play_find_friend_rv, 1), 0);
+        settle();
+        AppTestSupport.serverFails();
+
+        failsAfter(bobRow.findViewById(R.id.friend_btn));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Follow", text(bobRow, R.id.friend_btn));
+        failsAfter(sea.findViewById(R.id.give_like_img));
+        failsAfter(sea.findViewById(R.id.give_flame_image));
+        sea.findViewById(R.id.triangle_image).performClick();
+        failsAfter(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+    }
+
+    private static void failsAfter(View tapped) {
+        ShadowToast.reset();
+        tapped.performClick();
+        waitFor(() -> ShadowToast.showedToast("Failed"));
     }
 
     private static void assertShares(View row) {

@@ -29,6 +29,7 @@ import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 import com.obnetro.etmvideo.Utility.KeyHelper;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,22 +115,26 @@ public class AdapterFindFriend extends RecyclerView.Adapter<AdapterFindFriend.Vi
                 call.enqueue(new Callback<ModelFollow>() {
                     @Override
                     public void onResponse(Call<ModelFollow> call, Response<ModelFollow> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         String s = response.body().getStatus();
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        Log.e("value of result", s);
+                        Log.e("value of result", String.valueOf(s));
                         // "Followed" with or without a trailing period marks the row as a friend,
                         // and "Unfollowed." marks it followable again. Any other status leaves the
                         // row as it was.
-                        if (s.equalsIgnoreCase("Followed.") || s.equalsIgnoreCase("Followed")) {
+                        if ("Followed.".equalsIgnoreCase(s) || "Followed".equalsIgnoreCase(s)) {
 
                             holder.button.setText("Friend");
                             holder.button.setBackgroundResource(R.drawable.new_friend_round_btn_back);
                             // The model is updated as well as the button, so a later rebind shows
                             // the same state.
                             listFriends.get(position).setfollow_status("FOLLOW");
-                        } else if (s.equalsIgnoreCase("Unfollowed.")) {
+                        } else if ("Unfollowed.".equalsIgnoreCase(s)) {
                             holder.button.setText("Follow");
                             holder.button.setBackgroundResource(R.drawable.new_round_btn_back);
                             listFriends.get(position).setfollow_status("UNFOLLOW");

@@ -28,6 +28,7 @@ import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -119,14 +120,20 @@ public class AdapterMyVideos extends RecyclerView.Adapter<AdapterMyVideos.Viewho
                         call.enqueue(new Callback<ModelDelete>() {
                             @Override
                             public void onResponse(Call<ModelDelete> call, Response<ModelDelete> response) {
-                                // The body is not read, so any response closes both dialogs and
-                                // shows the success toast. The list and the row are not changed
-                                // here.
+                                if (response.body() == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
+                                // The body's fields are not read, so any reply with a body closes
+                                // both dialogs, shows the success toast and takes the row out of
+                                // the list.
                                 dialog.dismiss();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
                                 Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
+                                list.remove(position);
+                                notifyDataSetChanged();
                             }
 
                             @Override

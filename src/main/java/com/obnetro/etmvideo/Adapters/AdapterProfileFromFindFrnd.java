@@ -55,9 +55,8 @@ public class AdapterProfileFromFindFrnd extends RecyclerView.Adapter<AdapterProf
         currentVideoFile=otherUserList.get(position).getVideoFile();
         RequestOptions requestOptions = new RequestOptions();
         // The same video file URL is used for both the thumbnail request and the main request. The
-        // image goes into the imageView field, which each new Viewholder sets to its own
-        // video_frame.
-        Glide.with(imageView.getContext()).load(otherUserList.get(position).getVideoFile()).apply(requestOptions).thumbnail(Glide.with(imageView.getContext()).load(currentVideoFile)).into(imageView);
+        // image goes into this row's own video_frame.
+        Glide.with(holder.imageView1.getContext()).load(otherUserList.get(position).getVideoFile()).apply(requestOptions).thumbnail(Glide.with(holder.imageView1.getContext()).load(currentVideoFile)).into(holder.imageView1);
         // The listener captures the position from bind time. With recycling off, that position
         // stays tied to this row's views.
         holder.imageView1.setOnClickListener(new View.OnClickListener() {

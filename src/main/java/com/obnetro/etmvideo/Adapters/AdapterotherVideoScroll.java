@@ -39,6 +39,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -172,6 +173,10 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
                         call.enqueue(new Callback<ModelReport>() {
                             @Override
                             public void onResponse(Call<ModelReport> call, Response<ModelReport> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 // The dialog closes and success is shown only for a status of YES,
                                 // ignoring case. Any other status leaves the dialog open with no
                                 // message.
@@ -199,7 +204,7 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
         });
 
 
-        // the like icon is only updated when the flame state is known
+        // the flame icon is only updated when the flame state is known
         if (is_flame_check != null) {
 
             // This reads the same value as is_flame_check, which was checked as non-null above.
@@ -215,18 +220,18 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
 
 
             }
+        }
 
-            String is_like = scrollList.get(position).getis_like();
+        String is_like = scrollList.get(position).getis_like();
 
-            // If the like state is null, the heart keeps the image from the layout.
-            if (is_like_check != null) {
+        // If the like state is null, the heart keeps the image from the layout.
+        if (is_like_check != null) {
 
-                if (is_like.equalsIgnoreCase("LIKE")) {
+            if (is_like.equalsIgnoreCase("LIKE")) {
 
-                    holder.dilImage.setImageResource(R.drawable.heart_red);
-                } else {
-                    holder.dilImage.setImageResource(R.drawable.heart_outline_icon);
-                }
+                holder.dilImage.setImageResource(R.drawable.heart_red);
+            } else {
+                holder.dilImage.setImageResource(R.drawable.heart_outline_icon);
             }
         }
     }
@@ -383,6 +388,10 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
         call.enqueue(new Callback<ModelLike>() {
             @Override
             public void onResponse(@Nullable Call<ModelLike> call, @NonNull retrofit2.Response<ModelLike> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Toast.makeText(context, response.body().getLike_status(), Toast.LENGTH_SHORT).show();
 
                 // like_STATE is written only when likes is "1". Other values leave the key as it
@@ -393,10 +402,11 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
                 }
             }
 
-            // Failures are ignored, so the icon and count already changed on screen stay as they
-            // are.
+            // On a failure the user is told, and the icon and count already changed on screen stay
+            // as they are.
             @Override
             public void onFailure(@Nullable Call<ModelLike> call, @NonNull Throwable t) {
+                Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -417,9 +427,13 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
         call.enqueue(new Callback<ModelFlame>() {
             @Override
             public void onResponse(Call<ModelFlame> call, Response<ModelFlame> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 response.body().getAdd_file();
                 String check_flame = response.body().getFlame_status();
-                if (check_flame.equalsIgnoreCase("YES")) {
+                if ("YES".equalsIgnoreCase(check_flame)) {
 
                     flameView.setImageResource(R.drawable.flame_icon);
                 }
@@ -427,6 +441,7 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
 
             @Override
             public void onFailure(@Nullable Call<ModelFlame> call, @NonNull Throwable t) {
+                Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -51,6 +51,7 @@ import org.jetbrains.annotations.NotNull;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -223,6 +224,10 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                                 user_id).enqueue(new Callback<ModelReport>() {
                             @Override
                             public void onResponse(Call<ModelReport> call, Response<ModelReport> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
 
                                 // The dialog closes only on a "YES" status (any case). Any other
                                 // status leaves it open with no message, and the user can confirm
@@ -419,26 +424,30 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                             enqueue(new Callback<ModelFollow>() {
                         @Override
                         public void onResponse(Call<ModelFollow> call, Response<ModelFollow> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
 
                             String result=response.body().getStatus();
-                            Log.e("value of result",result);
+                            Log.e("value of result",String.valueOf(result));
 
-                            if (result.equalsIgnoreCase("Followed.")){
-
-                                holder.followbtn.setText("Friend");
-                                holder.followbtn.setBackgroundResource(R.drawable.round_btn_background);
-                                scrollList.get(position).setStatus("FOLLOW");
-                            }
-
-
-                            else if (result.equalsIgnoreCase("Followed")){
+                            if ("Followed.".equalsIgnoreCase(result)){
 
                                 holder.followbtn.setText("Friend");
                                 holder.followbtn.setBackgroundResource(R.drawable.round_btn_background);
                                 scrollList.get(position).setStatus("FOLLOW");
                             }
 
-                           else if (result.equalsIgnoreCase("Unfollowed.")){
+
+                            else if ("Followed".equalsIgnoreCase(result)){
+
+                                holder.followbtn.setText("Friend");
+                                holder.followbtn.setBackgroundResource(R.drawable.round_btn_background);
+                                scrollList.get(position).setStatus("FOLLOW");
+                            }
+
+                           else if ("Unfollowed.".equalsIgnoreCase(result)){
 
                                holder.followbtn.setText("Follow");
                                 holder.followbtn.setBackgroundResource(R.drawable.white_follow);
@@ -620,6 +629,10 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
         registrationInterface.getLikedHere("ETM", versionCode, "YOUR_API_KEYWORD", videoId, "1", user_id).enqueue(new Callback<ModelLike>() {
             @Override
             public void onResponse(@NotNull Call<ModelLike> call, @NotNull Response<ModelLike> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 // A "1" (any case) records like_STATE as "1". Other values leave the stored key
                 // unchanged.
@@ -652,6 +665,10 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
         registrationInterface.getYourTotalFlames("1", videoId, "YOUR_API_KEYWORD", versionCode, "ETM", user_id).enqueue(new Callback<ModelFlame>() {
             @Override
             public void onResponse(@NotNull Call<ModelFlame> call, @NotNull Response<ModelFlame> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String add_file = response.body().getAdd_file();
 
                 String flame_status = response.body().getFlame_status();
@@ -661,7 +678,7 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
 
             @Override
             public void onFailure(@NotNull Call<ModelFlame> call, Throwable t) {
-
+                Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -54,12 +54,13 @@ public class NewOtherAdapter extends RecyclerView.Adapter<NewOtherAdapter.Viewho
         videoFile = list.get(i).getVideoFile();
         RequestOptions requestOptions = new RequestOptions();
         // Glide is given the video file path directly. The thumbnail request loads from the same
-        // source as the main request.
-        Glide.with(videoImage.getContext())
+        // source as the main request, into this row's own image, not the last created one.
+        ImageView thumbnailImage = viewholder.itemView.findViewById(R.id.nmkeen);
+        Glide.with(thumbnailImage.getContext())
                 .load(list.get(i).getVideoFile())
                 .apply(requestOptions)
-                .thumbnail(Glide.with(videoImage.getContext()).load(videoFile))
-                .into(videoImage);
+                .thumbnail(Glide.with(thumbnailImage.getContext()).load(videoFile))
+                .into(thumbnailImage);
     }
 
     @Override
