@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -75,6 +76,7 @@ public class PostingJobsTest {
     private static FinalPostActivity pickAndPost(PaidUnpaidActivity screen, String name, String detail) throws Exception {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(AppTestSupport.pictureInGallery(0)));
         CheckVideoActivity check = next(CheckVideoActivity.class);
         assertTrue(shows(check, R.id.video_real));
@@ -170,5 +172,10 @@ public class PostingJobsTest {
         pickAndPost(screen, "Gold", "Paid picture");
         dialogWith(R.id.thank_btn);
         assertTrue(postsOf(userId).contains("\"video_type\":\"PAID\""));
+
+        AppTestSupport.serverFails();
+        screen.findViewById(R.id.refresh_layoutt).performClick();
+        AppTestSupport.settle();
+        assertEquals("Now you have 10 points.", text(screen, R.id.current_total_points));
     }
 }

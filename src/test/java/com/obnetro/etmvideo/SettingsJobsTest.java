@@ -121,6 +121,9 @@ public class SettingsJobsTest {
         details.findViewById(R.id.send_req).performClick();
         waitForToast("Request of $50.00 sent. Your balance is now $30.50.");
         assertTrue(profile("7").contains("\"amount\":\"30.50\""));
+        AppTestSupport.serverFails();
+        details.findViewById(R.id.send_req).performClick();
+        waitForToast("Failed");
     }
 
     @Test
@@ -205,6 +208,21 @@ public class SettingsJobsTest {
         next(LoginActivity.class);
         assertTrue(profile(id).contains("User not found."));
         launchOpensLogin();
+    }
+
+    @Test
+    public void aRefusedOrFailedDeleteIsReportedAndKeepsTheUserOnSettings() throws Exception {
+        String id = AppTestSupport.signIn("dan", "dan@etm.example", "pw");
+        SettingActivity settings = fromProfileTab(R.id.settings_icon, SettingActivity.class);
+        post("apis/delete_user.php", "delete_updte", "1", "user_id", id);
+        settings.findViewById(R.id.delete_layout).performClick();
+        View yes = ShadowDialog.getLatestDialog().findViewById(R.id.layout_yes);
+        yes.performClick();
+        waitForToast("User not found.");
+        AppTestSupport.serverFails();
+        yes.performClick();
+        waitForToast("Failed");
+        assertTrue(AppTestSupport.nothingStarted());
     }
 
     private static void backFinishes(Class<? extends Activity> screen, int back, String shown) {

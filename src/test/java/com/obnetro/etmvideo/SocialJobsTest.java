@@ -11,9 +11,11 @@ import static com.obnetro.etmvideo.AppTestSupport.registerUser;
 import static com.obnetro.etmvideo.AppTestSupport.settle;
 import static com.obnetro.etmvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Filterable;
@@ -26,6 +28,8 @@ import com.obnetro.etmvideo.Activities.HomeScreenActivity;
 import com.obnetro.etmvideo.Activities.OtherUserProfile;
 import com.obnetro.etmvideo.Activities.PlayActivity;
 import com.obnetro.etmvideo.Activities.ShowOthersProfile;
+import com.obnetro.etmvideo.Utility.KeyHelper;
+import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ApiServer;
+
 /** Discover tab, OtherUserProfile with PlayActivity, ShowOthersProfile with FromHomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
+    private ApiServer server;
     private String me;
 
     @Before
     public void startServer() throws Exception {
-        AppTestSupport.startServer();
+        server = AppTestSupport.startServer();
         me = AppTestSupport.signIn("me", "me@etm.example", "pw");
     }
 
@@ -126,6 +133,11 @@ public class SocialJobsTest {
         RecyclerView grid = filled(profile.getWindow().getDecorView(), R.id.recyc_show_thumb, 2);
         assertEquals("1", text(row(grid, 1), R.id.psnd));
         row(grid, 1).findViewById(R.id.video_frame).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        synchronized (server) { // the server answers under this lock, so this screen goes before its reply
+            Robolectric.buildActivity(PlayActivity.class, open).setup().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         PlayActivity play = next(PlayActivity.class);
         RecyclerView rv = filled(play.getWindow().getDecorView(), R.id.play_find_friend_rv, 2);
         View sky = row(rv, 0);
@@ -151,6 +163,33 @@ public class SocialJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "Reported Successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertShares(sea);
+    }
+
+    @Test
+    public void serverErrorsLeaveTheOtherUsersProfilesUsable() throws Exception {
+        String bob = registerUser("bob", "bob@etm.example", "pw");
+        SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), KeyHelper.other_id, bob);
+        SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), KeyHelper.Other_id_new, bob);
+        View other = Robolectric.buildActivity(OtherUserProfile.class).setup().get().getWindow().getDecorView();
+        waitForText(other, R.id.otr_user_nm, "bob");
+        View shown = Robolectric.buildActivity(ShowOthersProfile.class).setup().get().getWindow().getDecorView();
+        waitForText(shown, R.id.name_of_profiler, "bob");
+        AppTestSupport.serverFails();
+        failsAndCloses(other.findViewById(R.id.anusaran)::performClick);
+        failsAndCloses(shown.findViewById(R.id.follow_other_candidate)::performClick);
+        assertEquals("Follow|Follow", text(other, R.id.anusaran) + "|" + text(shown, R.id.follow_other_candidate));
+        failsAndCloses(() -> Robolectric.buildActivity(ShowOthersProfile.class).setup());
+        Robolectric.buildActivity(OtherUserProfile.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+    }
+
+    /** Takes step, then waits for the "Failed" toast and for the dialog that step opened to close. */
+    private static void failsAndCloses(Runnable step) {
+        ShadowToast.reset();
+        step.run();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isShowing());
     }
 
     private static void assertShares(View row) {

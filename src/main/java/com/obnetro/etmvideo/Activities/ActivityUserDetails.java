@@ -15,6 +15,8 @@ import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 import com.obnetro.etmvideo.Utility.KeyHelper;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -64,6 +66,10 @@ public class ActivityUserDetails extends AppCompatActivity {
         call.enqueue(new Callback<ModelJsonRegister>() {
             @Override
             public void onResponse(Call<ModelJsonRegister> call, Response<ModelJsonRegister> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ModelJsonRegister jsonRegister = response.body();
                 // Shows the server's message text as the toast.
                 Toast.makeText(ActivityUserDetails.this, jsonRegister.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -72,7 +78,7 @@ public class ActivityUserDetails extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelJsonRegister> call, Throwable t) {
-
+                Toast.makeText(ActivityUserDetails.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -27,6 +27,7 @@ import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,6 +121,7 @@ TextView textView;
 
             @Override
             public void onFailure(Call<List<ModelOtherSecond>> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Failed", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -135,6 +137,10 @@ TextView textView;
                 ,otrID,liveId).enqueue(new Callback<ModelOtherUser>() {
             @Override
             public void onResponse(Call<ModelOtherUser> call, Response<ModelOtherUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String username = response.body().getUserName();
                 SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_name,username);
                 name.setText(username);
@@ -206,6 +212,10 @@ TextView textView;
 
             @Override
             public void onResponse(Call<ModelFollow> call, Response<ModelFollow> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String followVal = response.body().getStatus();
 
                 // The raw status is stored under "STATIC_FOLLOW" before the button is updated.
@@ -216,15 +226,15 @@ TextView textView;
                 }
                 // "Followed" matches with or without a trailing period, but "Unfollowed." matches
                 // only with the period. Any other status leaves the button unchanged.
-                if (followVal.equalsIgnoreCase("Followed.") || followVal.equalsIgnoreCase("Followed")){
+                if ("Followed.".equalsIgnoreCase(followVal) || "Followed".equalsIgnoreCase(followVal)){
                     layout.setText("Friend");
                     layout.setBackgroundResource(R.drawable.round_new);
-                }else if (followVal.equalsIgnoreCase("Unfollowed.")){
+                }else if ("Unfollowed.".equalsIgnoreCase(followVal)){
                     layout.setText("Follow");
                     layout.setBackgroundResource(R.drawable.new_round_btn_back);
 
                 }
-                Log.e("value of result",followVal);
+                Log.e("value of result",String.valueOf(followVal));
 
             }
 

@@ -38,6 +38,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.IUnityBannerListener;
 import com.unity3d.services.banners.UnityBanners;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -285,7 +286,7 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                     SharedPreferenceHelper.putKey(getApplicationContext(), "VIDEO_TYPE_PAID_UNPAID", "PAID");
 
                     // Pick media from the device
-                    Intent mediaChooser = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent mediaChooser = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                     startActivityForResult(mediaChooser, RESULT_LOAD_VIDEO);
 
@@ -307,7 +308,7 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 unpaidLay.setEnabled(true);
                 SharedPreferenceHelper.putKey(getApplicationContext(), "VIDEO_TYPE_PAID_UNPAID", "UNPAID");
                 Toast.makeText(PaidUnpaidActivity.this, "UNPAID", Toast.LENGTH_SHORT).show();
-                Intent mediaChooser = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent mediaChooser = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 startActivityForResult(mediaChooser, RESULT_LOAD_VIDEO);
             }
@@ -472,11 +473,15 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 userIdd).enqueue(new Callback<ModelUserDetails>() {
             @Override
             public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
-                Log.e("value of error#####",response.body().geterror());
-                Log.e("value of error#####",response.body().geterror_msg());
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                Log.e("value of error#####",String.valueOf(response.body().geterror()));
+                Log.e("value of error#####",String.valueOf(response.body().geterror_msg()));
                 // Only an error code of "0" stores anything. Any other code leaves preferences as
                 // they were.
-                if(response.body().geterror().equalsIgnoreCase("0"))
+                if("0".equalsIgnoreCase(response.body().geterror()))
                 {
                     String email=response.body().getEmail();
                     String mobile=response.body().getMobile();
@@ -547,8 +552,8 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                // A null cursor or a missing column throws below, and the catch block reports it
-                // as "pickup failure".
+                // A null cursor, a missing column or a null path throws below, and the catch block
+                // reports it as "pickup failure".
                 cursor = this.getApplicationContext().getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
 
@@ -559,10 +564,10 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 //Gets the String value in the column
                 decodableString = cursor.getString(columnIndex);
-                Log.i("mok",decodableString);
+                Log.i("mok",String.valueOf(decodableString));
                 cursor.close();
 
-                if (decodableString != " ") {
+                if (!decodableString.trim().isEmpty()) {
                     Intent intent = new Intent(this, CheckVideoActivity.class);
                     intent.putExtra("newSelected", decodableString);
                     startActivity(intent);

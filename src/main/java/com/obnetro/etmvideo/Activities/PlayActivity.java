@@ -60,7 +60,7 @@ public class PlayActivity extends AppCompatActivity {
             Log.e("value of pos",finalString);
         }
         // The dialog is not cancelable. Both callbacks dismiss it so the screen does not stay
-        // blocked.
+        // blocked, and onDestroy dismisses it if the screen goes first.
         progressDialog=new ProgressDialog(this);
         progressDialog.setContentView(R.layout.progress_dialog);
         progressDialog.setMessage("Updating....");
@@ -102,6 +102,13 @@ public class PlayActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.IUnityBannerListener;
 import com.unity3d.services.banners.UnityBanners;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,7 +220,7 @@ public class SettingActivity extends AppCompatActivity {
                     }
                 });
                 // "Yes" does not dismiss the dialog itself; the screen moves on only once the
-                // delete call returns.
+                // delete call succeeds.
                 d_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -291,9 +292,16 @@ public class SettingActivity extends AppCompatActivity {
         registerCall.enqueue(new Callback<ModelJsonRegister>() {
             @Override
             public void onResponse(Call<ModelJsonRegister> call, Response<ModelJsonRegister> response) {
-
-                // Runs for any response that arrives, whatever its status or body. A network
-                // failure gives no feedback.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                // Only error "0" means the account is gone; any other reply shows the server's
+                // message and stays on this screen.
+                if (!"0".equals(response.body().getError())) {
+                    Toast.makeText(SettingActivity.this, response.body().getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(SettingActivity.this, "Account Deleted Successfully.", Toast.LENGTH_SHORT).show();
                 SharedPreferenceHelper.removeKey(getApplicationContext(), KeyHelper.user_email);
                 Intent intent=new Intent(getApplicationContext(),LoginActivity.class);
@@ -302,7 +310,7 @@ public class SettingActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelJsonRegister> call, Throwable t) {
-
+                Toast.makeText(SettingActivity.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -28,6 +28,7 @@ import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +107,10 @@ TextView sta;
         listCall.enqueue(new Callback<List<ModelOtherSecond>>() {
             @Override
             public void onResponse(Call<List<ModelOtherSecond>> call, Response<List<ModelOtherSecond>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Replaces the initial empty list with the response body.
                 list=response.body();
                 NewOtherAdapter adapter = new NewOtherAdapter(getApplicationContext(),list);
@@ -118,10 +123,10 @@ TextView sta;
                 recyclerView.setAdapter(adapter);
             }
 
-            // On failure no adapter is attached and the grid stays blank.
+            // On failure no adapter is attached, the grid stays blank and a toast says so.
             @Override
             public void onFailure(Call<List<ModelOtherSecond>> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(),"Failed",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -141,7 +146,10 @@ TextView sta;
         call.enqueue(new Callback<ModelOtherUser>() {
             @Override
             public void onResponse(Call<ModelOtherUser> call, Response<ModelOtherUser> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String names=response.body().getUserName();
                 //Candidate_name
                 SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_name,names);
@@ -222,18 +230,22 @@ TextView sta;
         call.enqueue(new Callback<ModelFollow>() {
             @Override
             public void onResponse(Call<ModelFollow> call, Response<ModelFollow> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String re=response.body().getStatus();
-                Log.e("value of result",re);
+                Log.e("value of result",String.valueOf(re));
                 if (progressDialog!=null){
                     progressDialog.dismiss();
                 }
                 // "Followed" matches with or without a trailing period, but "Unfollowed" matches
                 // only with the period. Other values leave the button unchanged.
-                if (re.equalsIgnoreCase("Followed.") || re.equalsIgnoreCase("Followed")){
+                if ("Followed.".equalsIgnoreCase(re) || "Followed".equalsIgnoreCase(re)){
                     followPeople.setText("Friend");
                     followPeople.setBackgroundResource(R.drawable.round_new);
                 }else {
-                    if (re.equalsIgnoreCase("Unfollowed.")){
+                    if ("Unfollowed.".equalsIgnoreCase(re)){
                         followPeople.setText("Follow");
                         followPeople.setBackgroundResource(R.drawable.new_round_btn_back);
                     }
