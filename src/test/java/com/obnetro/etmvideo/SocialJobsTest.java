@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Filterable;
@@ -27,6 +28,8 @@ import com.obnetro.etmvideo.Activities.HomeScreenActivity;
 import com.obnetro.etmvideo.Activities.OtherUserProfile;
 import com.obnetro.etmvideo.Activities.PlayActivity;
 import com.obnetro.etmvideo.Activities.ShowOthersProfile;
+import com.obnetro.etmvideo.Utility.KeyHelper;
+import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,14 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ApiServer;
+
 /** Discover tab, OtherUserProfile with PlayActivity, ShowOthersProfile with FromHomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
+    private ApiServer server;
     private String me;
 
     @Before
     public void startServer() throws Exception {
-        AppTestSupport.startServer();
+        server = AppTestSupport.startServer();
         me = AppTestSupport.signIn("me", "me@etm.example", "pw");
     }
 
@@ -127,6 +133,11 @@ public class SocialJobsTest {
         RecyclerView grid = filled(profile.getWindow().getDecorView(), R.id.recyc_show_thumb, 2);
         assertEquals("1", text(row(grid, 1), R.id.psnd));
         row(grid, 1).findViewById(R.id.video_frame).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        synchronized (server) { // the server answers under this lock, so this screen goes before its reply
+            Robolectric.buildActivity(PlayActivity.class, open).setup().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         PlayActivity play = next(PlayActivity.class);
         RecyclerView rv = filled(play.getWindow().getDecorView(), R.id.play_find_friend_rv, 2);
         View sky = row(rv, 0);
@@ -183,6 +194,33 @@ public class SocialJobsTest {
         ShadowToast.reset();
         tapped.performClick();
         waitFor(() -> ShadowToast.showedToast("Failed"));
+    }
+
+    @Test
+    public void serverErrorsLeaveTheOtherUsersProfilesUsable() throws Exception {
+        String bob = registerUser("bob", "bob@etm.example", "pw");
+        SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), KeyHelper.other_id, bob);
+        SharedPreferenceHelper.putKey(RuntimeEnvironment.getApplication(), KeyHelper.Other_id_new, bob);
+        View other = Robolectric.buildActivity(OtherUserProfile.class).setup().get().getWindow().getDecorView();
+        waitForText(other, R.id.otr_user_nm, "bob");
+        View shown = Robolectric.buildActivity(ShowOthersProfile.class).setup().get().getWindow().getDecorView();
+        waitForText(shown, R.id.name_of_profiler, "bob");
+        AppTestSupport.serverFails();
+        failsAndCloses(other.findViewById(R.id.anusaran)::performClick);
+        failsAndCloses(shown.findViewById(R.id.follow_other_candidate)::performClick);
+        assertEquals("Follow|Follow", text(other, R.id.anusaran) + "|" + text(shown, R.id.follow_other_candidate));
+        failsAndCloses(() -> Robolectric.buildActivity(ShowOthersProfile.class).setup());
+        Robolectric.buildActivity(OtherUserProfile.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+    }
+
+    /** Takes step, then waits for the "Failed" toast and for the dialog that step opened to close. */
+    private static void failsAndCloses(Runnable step) {
+        ShadowToast.reset();
+        step.run();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isShowing());
     }
 
     private static void assertShares(View row) {
