@@ -6,6 +6,7 @@ import static com.obnetro.etmvideo.AppTestSupport.next;
 import static com.obnetro.etmvideo.AppTestSupport.post;
 import static com.obnetro.etmvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,9 @@ public class AccountJobsTest {
     public void startServer() throws Exception {
         AppTestSupport.startServer();
         // Granted at an earlier start, so the login screen asks for no permissions.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE, Manifest.permission.READ_PHONE_STATE);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -108,6 +111,44 @@ public class AccountJobsTest {
         next(HomeScreenActivity.class);
         assertEquals(userId, SharedPreferenceHelper.getKey(RuntimeEnvironment.getApplication(), "LIVE_USER_ID_KEY"));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheAccountScreensUsable() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.signUpText).performClick();
+        RegisterActivity register = next(RegisterActivity.class);
+        for (int id : new int[]{R.id.user_first_name, R.id.user_last_name, R.id.user_email_id, R.id.user_password,
+                R.id.user_cnfrm_pass, R.id.user_mobile_number}) {
+            type(register, id, "eve");
+        }
+        login.findViewById(R.id.Forgot_page).performClick();
+        ForgotPasswordActivity forgot = next(ForgotPasswordActivity.class);
+        SetNewPasswordActivity reset = Robolectric.buildActivity(SetNewPasswordActivity.class,
+                new Intent().putExtra("RoadBank", "eve@etm.example")).setup().get();
+        AppTestSupport.serverFails();
+
+        type(login, R.id.login_email, "eve@etm.example");
+        type(login, R.id.login_pass, "pw");
+        login.findViewById(R.id.LogInBtn).performClick();
+        waitForToast("LogIn Failed::::");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        register.findViewById(R.id.sign_up_btn).performClick();
+        AppTestSupport.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_it).performClick();
+        waitForToast("ErrorFound::::::::::::::::::::::");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        type(forgot, R.id.your_email_address, "eve@etm.example");
+        forgot.findViewById(R.id.send_mail_gen_otp).performClick();
+        waitForToast("OTP generation fails!");
+
+        type(reset, R.id.verification_code, "123456");
+        reset.findViewById(R.id.password_reset_btn).performClick();
+        Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        AppTestSupport.settle();
+        assertTrue(nothingStarted());
     }
 
     @Test

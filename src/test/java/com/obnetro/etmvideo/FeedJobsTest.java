@@ -156,9 +156,15 @@ public class FeedJobsTest {
                 assertEquals(i == t ? blue[i] : white[i], shadowOf(((ImageView) home.findViewById(icons[i])).getDrawable()).getCreatedFromResId());
             }
         }
+        for (int t : new int[]{3, 2, 1, 0}) {
+            home.onBackPressed();
+            settle();
+            assertEquals(shown[t], home.getSupportFragmentManager().findFragmentById(R.id.home_relative_layout).getClass());
+        }
         home.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Really Exit ??", shadowOf(exit).getMessage().toString());
+        assertEquals(FirstHomeFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.home_relative_layout).getClass());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());

@@ -3,6 +3,7 @@ package com.obnetro.etmvideo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The launch job: the splash stores the app version, then opens login or home. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +35,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withNoUserStoredTheSplashStoresTheVersionAndOpensLogin() {
+    public void withNoUserStoredTheSplashStoresTheVersionAndOpensLoginWhichAsksForPermissions() {
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("1.0", SharedPreferenceHelper.getKey(context, KeyHelper.APP_VERSION));
+        // Vibrate is granted at install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE),
+                Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test

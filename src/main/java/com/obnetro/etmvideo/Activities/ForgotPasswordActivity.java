@@ -15,6 +15,8 @@ import com.obnetro.etmvideo.Models.ModelJsonRegister;
 import com.obnetro.etmvideo.R;
 import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -70,6 +72,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             ApiClientAll.getAllClient().create(RegistrationInterface.class).getOTP(1,EmailStr, "ETM", version, "YOUR_API_SECRET").enqueue(new Callback<ModelJsonRegister>() {
                 @Override
                 public void onResponse(Call<ModelJsonRegister> call, Response<ModelJsonRegister> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     String logdstart_time = response.body().getErrorMsg();
                     String start_logged = response.body().getError();
 
@@ -89,7 +95,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ModelJsonRegister> call, Throwable t) {
-                    // Network and parsing failures end here, and the user stays on this screen.
+                    // Network and parsing failures and error statuses end here, and the user stays
+                    // on this screen.
                     Toast.makeText(ForgotPasswordActivity.this, "OTP generation fails!", Toast.LENGTH_SHORT).show();
 
                 }

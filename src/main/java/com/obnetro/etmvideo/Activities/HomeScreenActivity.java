@@ -29,6 +29,7 @@ import com.obnetro.etmvideo.Utility.KeyHelper;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.util.concurrent.ScheduledExecutorService;
 
 import retrofit2.Call;
@@ -75,6 +76,10 @@ public class HomeScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String geterror = response.body().geterror();
                 String geterror_msg = response.body().geterror_msg();
                 Log.e("value of error#####",geterror);
@@ -273,9 +278,11 @@ public class HomeScreenActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super runs first, so the fragment back stack is popped before the exit dialog appears.
-        // If the stack is empty, the activity is finished.
-        super.onBackPressed();
+        // Back steps through the visited tabs; on the first one, the exit dialog appears instead.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            super.onBackPressed();
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Really Exit ??");
         builder.setTitle("Exit");

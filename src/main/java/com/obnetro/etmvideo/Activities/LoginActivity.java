@@ -25,6 +25,8 @@ import com.obnetro.etmvideo.R;
 import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -112,27 +114,28 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Runtime permissions exist only from Android 6.0 on; older versions grant them at install.
-     * Because the checks are joined with &&, the request is made only when all six checks report
+     * Because the checks are joined with ||, the request is made when any of the six checks reports
      * not granted.
      */
     private void checkAndGivePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED)
-                    && (checkSelfPermission(android.Manifest.permission.CAMERA) !=
+                    || (checkSelfPermission(android.Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED)
-                    && (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                    || (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED)
-                    && (checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) !=
+                    || (checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) !=
                     PackageManager.PERMISSION_GRANTED)
-                    && (checkSelfPermission(android.Manifest.permission.VIBRATE) !=
+                    || (checkSelfPermission(android.Manifest.permission.VIBRATE) !=
                     PackageManager.PERMISSION_GRANTED)
-                    && (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) !=
+                    || (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) !=
                     PackageManager.PERMISSION_GRANTED)
             ) {
                 requestPermissions(new String[]{android.Manifest.permission.CAMERA,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        android.Manifest.permission.RECORD_AUDIO,
                         android.Manifest.permission.READ_PHONE_STATE}, PERMISSION_CALLBACK_CONSTANT);
             }
         }
@@ -173,6 +176,10 @@ public class LoginActivity extends AppCompatActivity {
                 .enqueue(new Callback<ModelId>() {
                     @Override
                     public void onResponse(Call<ModelId> call, Response<ModelId> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

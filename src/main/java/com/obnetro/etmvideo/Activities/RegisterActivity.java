@@ -27,6 +27,7 @@ import com.obnetro.etmvideo.Models.ModelTerms;
 import com.obnetro.etmvideo.R;
 import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,6 +150,10 @@ public class RegisterActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<ModelTerms>>() {
             @Override
             public void onResponse(Call<List<ModelTerms>> call, Response<List<ModelTerms>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 list=response.body();
                RecyclerView recyclerView=dialog.findViewById(R.id.terms_rv);
                 AdapterTerms adapterTerms=new AdapterTerms(getApplicationContext(),list);
@@ -181,6 +186,10 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelJsonRegister> call, Response<ModelJsonRegister> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The null check covers a callback that arrives when no progress dialog has been
                 // created.
                 if (progressDialog != null) {

@@ -15,6 +15,8 @@ import com.obnetro.etmvideo.R;
 import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -75,6 +77,10 @@ Intent intent;
             @Override
             public void onResponse(Call<ModelJsonRegister> call, Response<ModelJsonRegister> response) {
 
+              if (response.body() == null) {
+                  onFailure(call, new IOException("HTTP " + response.code()));
+                  return;
+              }
               // Error "0" (any case) is the only reply that leaves this screen. Any other reply or
               // a network failure changes nothing visible.
               if (response.body().getError().equalsIgnoreCase("0"))
