@@ -400,17 +400,17 @@ public class ApiServer {
 
     // ---- Endpoints ----
 
-    /** reg_updte: user_name, email, mobile, fname, lname, password (sent twice: password, confirmation). */
+    /** reg_updte: user_name, email, mobile, fname, lname, password, confirm_password. */
     private Object register(Req r) {
         String email = r.get("email").trim();
-        List<String> pw = r.all("password");
-        if (email.isEmpty() || pw.isEmpty() || pw.get(0).isEmpty()) return err("All fields required.");
-        if (pw.size() > 1 && !pw.get(0).equals(pw.get(1))) return err("Password and confirm password do not match.");
+        String pw = r.get("password");
+        if (email.isEmpty() || pw.isEmpty()) return err("All fields required.");
+        if (!pw.equals(r.get("confirm_password"))) return err("Password and confirm password do not match.");
         if (byEmail(email) != null) return err("This email is already registered.");
         User u = new User();
         u.user_id = String.valueOf(nextUser++);
         u.email = email;
-        u.password = pw.get(0);
+        u.password = pw;
         u.user_name = r.get("user_name", email.replaceAll("@.*", ""));
         u.first_name = r.get("fname").trim();
         u.last_name = r.get("lname").trim();

@@ -190,7 +190,7 @@ public final class AppTestSupport {
     /** Registers a user on the server and returns its user id. */
     public static String registerUser(String userName, String email, String password) throws IOException {
         post("apis/register.php", "reg_updte", "1", "user_name", userName, "email", email, "mobile", "5550100",
-                "fname", userName, "lname", "Tester", "password", password, "password", password);
+                "fname", userName, "lname", "Tester", "password", password, "confirm_password", password);
         String reply = post("apis/login.php", "login_updte", "1", "email", email, "password", password);
         return new JsonParser().parse(reply).getAsJsonObject().get("user_id").getAsString();
     }

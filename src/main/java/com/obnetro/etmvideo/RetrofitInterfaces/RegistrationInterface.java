@@ -57,7 +57,7 @@ public interface RegistrationInterface {
             @Field("fname") String fname,
             @Field("lname") String lname,
             @Field("password") String password,
-            @Field("password") String cpassword
+            @Field("confirm_password") String cpassword
 
     );
 
