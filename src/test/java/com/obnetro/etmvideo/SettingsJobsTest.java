@@ -270,12 +270,17 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void informationScreensShowTheirEntriesAndGoBack() {
+    public void informationScreensShowTheirEntriesAndGoBack() throws Exception {
         backFinishes(TermsActivity.class, R.id.aml, "Your account\nYou are responsible");
         backFinishes(ActivityPrivacy.class, R.id.plz_return, "Deleting your account\nDeleting your account from Settings");
         backFinishes(FAQActivity.class, R.id.aml, "Frequently asked questions");
         backFinishes(ContactUsActivity.class, R.id.Back_again, "Contact us");
         Activity ads = Robolectric.buildActivity(ShowAds.class).setup().get();
         assertEquals(1, ((ViewGroup) ads.findViewById(android.R.id.content)).getChildCount());
+
+        AppTestSupport.serverFails();
+        Robolectric.buildActivity(TermsActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 }

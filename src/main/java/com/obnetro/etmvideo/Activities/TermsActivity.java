@@ -16,6 +16,7 @@ import com.obnetro.etmvideo.R;
 import com.obnetro.etmvideo.RetrofitInterfaces.RegistrationInterface;
 import com.obnetro.etmvideo.Utility.SharedPreferenceHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +61,10 @@ public class TermsActivity extends AppCompatActivity {
         listCall.enqueue(new Callback<List<ModelTerms>>() {
             @Override
             public void onResponse(Call<List<ModelTerms>> call, Response<List<ModelTerms>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (progressDialog!=null){
                     progressDialog.dismiss();
                 }
