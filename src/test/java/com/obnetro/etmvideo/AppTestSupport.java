@@ -211,6 +211,13 @@ public final class AppTestSupport {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Taps tapped and waits for the "Failed" toast that a failed request shows. */
+    public static void failsAfter(View tapped) {
+        ShadowToast.reset();
+        tapped.performClick();
+        waitFor(() -> ShadowToast.showedToast("Failed"));
+    }
+
     public static boolean nothingStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null;
     }

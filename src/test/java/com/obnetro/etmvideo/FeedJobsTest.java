@@ -1,6 +1,7 @@
 package com.obnetro.etmvideo;
 
 import static com.obnetro.etmvideo.AppTestSupport.row;
+import static com.obnetro.etmvideo.AppTestSupport.failsAfter;
 import static com.obnetro.etmvideo.AppTestSupport.filled;
 import static com.obnetro.etmvideo.AppTestSupport.icon;
 import static com.obnetro.etmvideo.AppTestSupport.text;
@@ -150,12 +151,6 @@ public class FeedJobsTest {
         assertEquals("Follow", text(first, R.id.follow));
         first.findViewById(R.id.triangle_image).performClick();
         failsAfter(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
-    }
-
-    private static void failsAfter(View tapped) {
-        ShadowToast.reset();
-        tapped.performClick();
-        waitFor(() -> ShadowToast.showedToast("Failed"));
     }
 
     @Test

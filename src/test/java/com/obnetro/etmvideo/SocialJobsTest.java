@@ -1,6 +1,7 @@
 package com.obnetro.etmvideo;
 
 import static com.obnetro.etmvideo.AppTestSupport.row;
+import static com.obnetro.etmvideo.AppTestSupport.failsAfter;
 import static com.obnetro.etmvideo.AppTestSupport.filled;
 import static com.obnetro.etmvideo.AppTestSupport.icon;
 import static com.obnetro.etmvideo.AppTestSupport.text;
@@ -188,12 +189,6 @@ public class SocialJobsTest {
         failsAfter(sea.findViewById(R.id.give_flame_image));
         sea.findViewById(R.id.triangle_image).performClick();
         failsAfter(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
-    }
-
-    private static void failsAfter(View tapped) {
-        ShadowToast.reset();
-        tapped.performClick();
-        waitFor(() -> ShadowToast.showedToast("Failed"));
     }
 
     @Test
