@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        textView = (TextView)findViewById(R.id.teper);
+        textView = findViewById(R.id.teper);
         animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fade);
 

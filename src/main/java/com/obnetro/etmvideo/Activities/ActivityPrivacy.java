@@ -40,8 +40,8 @@ public class ActivityPrivacy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        linearLayout = (LinearLayout) findViewById(R.id.plz_return);
-        recyclerView = (RecyclerView) findViewById(R.id.policy_recycler_view);
+        linearLayout = findViewById(R.id.plz_return);
+        recyclerView = findViewById(R.id.policy_recycler_view);
         progressDialog = new ProgressDialog(ActivityPrivacy.this);
         progressDialog.setContentView(R.layout.progress_dialog);
         progressDialog.setMessage("Updating...");

@@ -37,9 +37,9 @@ public class ActivityUserDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_details);
 
-        button = (Button)findViewById(R.id.send_req);
-        id = (EditText)findViewById(R.id.id_payment);
-        amnt = (EditText)findViewById(R.id.amount);
+        button = findViewById(R.id.send_req);
+        id = findViewById(R.id.id_payment);
+        amnt = findViewById(R.id.amount);
 
 
         button.setOnClickListener(new View.OnClickListener() {

@@ -34,23 +34,23 @@ public class AdsButtonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads_button);
 
-        button1 = (Button)findViewById(R.id.app_1);
-        button2 = (Button)findViewById(R.id.app_2);
-        button3 = (Button)findViewById(R.id.app_3);
-        button4 = (Button)findViewById(R.id.app_4);
-        button5 = (Button)findViewById(R.id.app_5);
-        button6 = (Button)findViewById(R.id.app_6);
-        button7 = (Button)findViewById(R.id.app_7);
-        button8 = (Button)findViewById(R.id.app_8);
-        button9 = (Button)findViewById(R.id.app_9);
-        button10 = (Button)findViewById(R.id.app_10);
-        button11 = (Button)findViewById(R.id.app_11);
-        button12 = (Button)findViewById(R.id.app_12);
-        button13 = (Button)findViewById(R.id.app_13);
-        button14 = (Button)findViewById(R.id.app_14);
-        button15 = (Button)findViewById(R.id.app_15);
+        button1 = findViewById(R.id.app_1);
+        button2 = findViewById(R.id.app_2);
+        button3 = findViewById(R.id.app_3);
+        button4 = findViewById(R.id.app_4);
+        button5 = findViewById(R.id.app_5);
+        button6 = findViewById(R.id.app_6);
+        button7 = findViewById(R.id.app_7);
+        button8 = findViewById(R.id.app_8);
+        button9 = findViewById(R.id.app_9);
+        button10 = findViewById(R.id.app_10);
+        button11 = findViewById(R.id.app_11);
+        button12 = findViewById(R.id.app_12);
+        button13 = findViewById(R.id.app_13);
+        button14 = findViewById(R.id.app_14);
+        button15 = findViewById(R.id.app_15);
 
-        back_me = (ImageView)findViewById(R.id.back);
+        back_me = findViewById(R.id.back);
         // Appnext is initialized on every activity creation, before any button can reach appNext.
         Appnext.init(getApplicationContext());
 

@@ -62,7 +62,7 @@ public class AdsScreen extends AppCompatActivity {
 
         textView1 = findViewById(R.id.dummy_tv);
         imageView = findViewById(R.id.back_arrow);
-        ads = (Button) findViewById(R.id.ads);
+        ads = findViewById(R.id.ads);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

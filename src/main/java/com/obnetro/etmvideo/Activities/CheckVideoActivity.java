@@ -36,9 +36,9 @@ public class CheckVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_video);
 
-        videoView = (ImageView) findViewById(R.id.video_real);
+        videoView = findViewById(R.id.video_real);
 
-        button = (Button) findViewById(R.id.nxt_btn);
+        button = findViewById(R.id.nxt_btn);
 
         path = getIntent().getStringExtra("newSelected");
 

@@ -17,7 +17,7 @@ public class ContactUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
 
-        linearLayout = (LinearLayout) findViewById(R.id.Back_again);
+        linearLayout = findViewById(R.id.Back_again);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -163,16 +163,16 @@ public class EditDeatilsActivity extends AppCompatActivity {
         }
 
 
-        linear = (LinearLayout) findViewById(R.id.back_back);
-        save = (TextView) findViewById(R.id.save_data);
-        circleImageView = (CircleImageView) findViewById(R.id.profile_pic);
-        textView = (TextView) findViewById(R.id.user_first_save);
-        fname = (EditText) findViewById(R.id.fname_et);
-        lname = (EditText) findViewById(R.id.lname_et);
-        user = (EditText) findViewById(R.id.user_name_et);
-        relativeLayout = (RelativeLayout) findViewById(R.id.all_fine);
-        emailAdd = (EditText) findViewById(R.id.user_email_edit);
-        mobileNo = (EditText) findViewById(R.id.user_contact_mobile_edit);
+        linear = findViewById(R.id.back_back);
+        save = findViewById(R.id.save_data);
+        circleImageView = findViewById(R.id.profile_pic);
+        textView = findViewById(R.id.user_first_save);
+        fname = findViewById(R.id.fname_et);
+        lname = findViewById(R.id.lname_et);
+        user = findViewById(R.id.user_name_et);
+        relativeLayout = findViewById(R.id.all_fine);
+        emailAdd = findViewById(R.id.user_email_edit);
+        mobileNo = findViewById(R.id.user_contact_mobile_edit);
 
         UnityAds.initialize(EditDeatilsActivity.this, "YOUR_UNITY_GAME_ID", testMode);
 

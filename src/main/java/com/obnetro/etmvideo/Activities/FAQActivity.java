@@ -17,7 +17,7 @@ public class FAQActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
 
-        linearLayout = (LinearLayout) findViewById(R.id.aml);
+        linearLayout = findViewById(R.id.aml);
 
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

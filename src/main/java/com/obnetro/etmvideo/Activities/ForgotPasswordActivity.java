@@ -35,8 +35,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_forgot_password);
-            btn = (Button) findViewById(R.id.send_mail_gen_otp);
-            email = (EditText) findViewById(R.id.your_email_address);
+            btn = findViewById(R.id.send_mail_gen_otp);
+            email = findViewById(R.id.your_email_address);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -39,7 +39,7 @@ List<ModelShowVideo> list=new ArrayList<>();
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_from_home);
-        linearLayout= (LinearLayout) findViewById(R.id.bbbbbbb);
+        linearLayout= findViewById(R.id.bbbbbbb);
 
         // The dialog is shown before the request and cannot be cancelled, so the screen is blocked
         // until one of the callbacks dismisses it.
@@ -71,7 +71,7 @@ List<ModelShowVideo> list=new ArrayList<>();
             Log.e("value of pos",String.valueOf(pos));
 
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_new);
+        recyclerView = findViewById(R.id.recyclerview_new);
         // The user ids and app version come from stored preferences, not from this intent.
         String token_id = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
         String Local_user_id = SharedPreferenceHelper.getKey(getApplicationContext(), KeyHelper.Other_id_new);

@@ -56,15 +56,15 @@ public class HomeScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
-        profile = (LinearLayout) findViewById(R.id.tab_profile);
-        earn = (LinearLayout) findViewById(R.id.tab_earn);
-        discover = (LinearLayout) findViewById(R.id.tab_discover);
-        home = (LinearLayout) findViewById(R.id.tab_home);
-        camera_btn = (ImageView) findViewById(R.id.camera_btn);
-        profileImage = (ImageView) findViewById(R.id.profile_btn_icon);
-        earnImage = (ImageView) findViewById(R.id.earn_btn_icon);
-        discoverImage = (ImageView) findViewById(R.id.discover_btn_icon);
-        homeImage = (ImageView) findViewById(R.id.home_btn_icon);
+        profile = findViewById(R.id.tab_profile);
+        earn = findViewById(R.id.tab_earn);
+        discover = findViewById(R.id.tab_discover);
+        home = findViewById(R.id.tab_home);
+        camera_btn = findViewById(R.id.camera_btn);
+        profileImage = findViewById(R.id.profile_btn_icon);
+        earnImage = findViewById(R.id.earn_btn_icon);
+        discoverImage = findViewById(R.id.discover_btn_icon);
+        homeImage = findViewById(R.id.home_btn_icon);
         fragmentManager = getSupportFragmentManager();
 
         String token_id = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
@@ -138,10 +138,10 @@ public class HomeScreenActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                     TextView updateNow;
-                    updateNow = (TextView) dialog.findViewById(R.id.positive);
+                    updateNow = dialog.findViewById(R.id.positive);
 
                     TextView maybeLater;
-                    maybeLater = (TextView) dialog.findViewById(R.id.negative);
+                    maybeLater = dialog.findViewById(R.id.negative);
                     updateNow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -82,21 +82,21 @@ public class PaidUnpaidActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paid_unpaid);
-        paidLay = (LinearLayout) findViewById(R.id.paid_layout);
-        linearLayout=(LinearLayout)findViewById(R.id.refresh_layoutt);
-        req_tv=(TextView)findViewById(R.id.req_points_tv);
-        currentPoints=(TextView)findViewById(R.id.current_total_points);
-        unpaidLay = (LinearLayout) findViewById(R.id.unpaid_layout);
-        ref = (ImageView) findViewById(R.id.refrs);
-        earnlay=(LinearLayout)findViewById(R.id.earn);
-        check=(LinearLayout)findViewById(R.id.ckeck);
+        paidLay = findViewById(R.id.paid_layout);
+        linearLayout=findViewById(R.id.refresh_layoutt);
+        req_tv=findViewById(R.id.req_points_tv);
+        currentPoints=findViewById(R.id.current_total_points);
+        unpaidLay = findViewById(R.id.unpaid_layout);
+        ref = findViewById(R.id.refrs);
+        earnlay=findViewById(R.id.earn);
+        check=findViewById(R.id.ckeck);
 
 
 
 
         //ads
-        adsLayout = (LinearLayout) findViewById(R.id.ads_page);
-        homeLayout = (LinearLayout) findViewById(R.id.home);
+        adsLayout = findViewById(R.id.ads_page);
+        homeLayout = findViewById(R.id.home);
 
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class PaidUnpaidActivity extends AppCompatActivity {
         dialog = new Dialog(context1);
         dialog.setContentView(R.layout.content_for_user);
         dialog.show();
-        final Button btnOk = (Button) dialog.findViewById(R.id.btn_agree);
+        final Button btnOk = dialog.findViewById(R.id.btn_agree);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +313,7 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 startActivityForResult(mediaChooser, RESULT_LOAD_VIDEO);
             }
         });
-        back = (LinearLayout) findViewById(R.id.cancel_and_back);
+        back = findViewById(R.id.cancel_and_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -355,18 +355,18 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.earn_points_layout);
 
-                final ImageView cancel=(ImageView)dialog.findViewById(R.id.cut_dialog);
+                final ImageView cancel=dialog.findViewById(R.id.cut_dialog);
 
-                final Button btn_0=(Button)dialog.findViewById(R.id.collect_btn_0);
-                final Button btn_1=(Button)dialog.findViewById(R.id.collect_btn_1);
-                final Button btn_2=(Button)dialog.findViewById(R.id.collect_btn_2);
-                final Button btn_3=(Button)dialog.findViewById(R.id.collect_btn_3);
-                final Button btn_4=(Button)dialog.findViewById(R.id.collect_btn_4);
-                final RelativeLayout r_0=(RelativeLayout) dialog.findViewById(R.id.first_layout);
-                final RelativeLayout r_1=(RelativeLayout) dialog.findViewById(R.id.second_layout);
-                final RelativeLayout r_2=(RelativeLayout) dialog.findViewById(R.id.third_layout);
-                final RelativeLayout r_3=(RelativeLayout) dialog.findViewById(R.id.fourth_layout);
-                final RelativeLayout r_4=(RelativeLayout) dialog.findViewById(R.id.fifth_layout);
+                final Button btn_0=dialog.findViewById(R.id.collect_btn_0);
+                final Button btn_1=dialog.findViewById(R.id.collect_btn_1);
+                final Button btn_2=dialog.findViewById(R.id.collect_btn_2);
+                final Button btn_3=dialog.findViewById(R.id.collect_btn_3);
+                final Button btn_4=dialog.findViewById(R.id.collect_btn_4);
+                final RelativeLayout r_0=dialog.findViewById(R.id.first_layout);
+                final RelativeLayout r_1=dialog.findViewById(R.id.second_layout);
+                final RelativeLayout r_2=dialog.findViewById(R.id.third_layout);
+                final RelativeLayout r_3=dialog.findViewById(R.id.fourth_layout);
+                final RelativeLayout r_4=dialog.findViewById(R.id.fifth_layout);
 
                 btn_0.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -41,14 +41,14 @@ public class PlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
 
-        linearLayout=(LinearLayout)findViewById(R.id.back_layout_new);
+        linearLayout=findViewById(R.id.back_layout_new);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        recyclerView=(RecyclerView)findViewById(R.id.play_find_friend_rv);
+        recyclerView=findViewById(R.id.play_find_friend_rv);
         Intent intent=getIntent();
         String stringPosition=null;
         // If the "position" extra is present it must be an integer string, or Integer.valueOf

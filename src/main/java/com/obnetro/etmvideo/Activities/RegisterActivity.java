@@ -58,17 +58,17 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        LoginLayout = (LinearLayout) findViewById(R.id.SigninLayout);
-        firstName = (EditText) findViewById(R.id.user_first_name);
-        lastName = (EditText) findViewById(R.id.user_last_name);
-        EmailId = (EditText) findViewById(R.id.user_email_id);
-        password = (EditText) findViewById(R.id.user_password);
-        cnfm_pass = (EditText) findViewById(R.id.user_cnfrm_pass);
-        mobile = (EditText) findViewById(R.id.user_mobile_number);
-        register = (Button) findViewById(R.id.sign_up_btn);
-        user = (EditText) findViewById(R.id.user_name);
-        spinner = (Spinner) findViewById(R.id.spinner_country);
-        textViewCode = (TextView) findViewById(R.id.choose_country_code);
+        LoginLayout = findViewById(R.id.SigninLayout);
+        firstName = findViewById(R.id.user_first_name);
+        lastName = findViewById(R.id.user_last_name);
+        EmailId = findViewById(R.id.user_email_id);
+        password = findViewById(R.id.user_password);
+        cnfm_pass = findViewById(R.id.user_cnfrm_pass);
+        mobile = findViewById(R.id.user_mobile_number);
+        register = findViewById(R.id.sign_up_btn);
+        user = findViewById(R.id.user_name);
+        spinner = findViewById(R.id.spinner_country);
+        textViewCode = findViewById(R.id.choose_country_code);
 
         //For getting App version
         try {

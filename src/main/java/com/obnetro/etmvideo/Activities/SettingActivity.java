@@ -168,7 +168,7 @@ public class SettingActivity extends AppCompatActivity {
             }, 5000);
         }
 
-        contact=(LinearLayout) findViewById(R.id.contact);
+        contact=findViewById(R.id.contact);
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
