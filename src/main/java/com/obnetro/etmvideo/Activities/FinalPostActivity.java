@@ -108,7 +108,7 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
         editText2 = findViewById(R.id.video_description_et);
         showAds();
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -327,7 +327,7 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                             JSONObject jsonObject1 = new JSONObject(new String(buf, 0, length, "utf-8"));
                             String previligegData = jsonObject1.getString("error");
                             if (previligegData.equals("1")) {
-                                if (finalServerResponseCode == 200) {
+                                if (finalServerResponseCode == HttpURLConnection.HTTP_OK) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -183,9 +183,9 @@ public class SettingActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE. The two rules pin the ad centred at the bottom of all_fine.
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        // The two rules pin the ad centred at the bottom of all_fine.
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         adView.setLayoutParams(params);
         relativeLayout.addView(adView);
