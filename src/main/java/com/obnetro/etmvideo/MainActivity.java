@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
 
     String originalBackEmail;
 
-    String manual;
+    String loginEmail;
 
     Animation animRotate;
 
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        manual = SharedPreferenceHelper.getKey(getApplicationContext(), "LOGIN_EMAIL_ID_KEY");
+        loginEmail = SharedPreferenceHelper.getKey(getApplicationContext(), "LOGIN_EMAIL_ID_KEY");
 
         // The stored user email decides which screen opens after the splash delay.
         originalBackEmail = SharedPreferenceHelper.getKey(getApplicationContext(), KeyHelper.user_email);

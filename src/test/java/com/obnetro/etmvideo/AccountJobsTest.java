@@ -67,7 +67,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         next(HomeScreenActivity.class);
         waitFor(() -> "ann".equals(SharedPreferenceHelper.getKey(RuntimeEnvironment.getApplication(), KeyHelper.user_name)));
-        assertEquals("100", SharedPreferenceHelper.getKey(RuntimeEnvironment.getApplication(), KeyHelper.required_pointsssss));
+        assertEquals("100", SharedPreferenceHelper.getKey(RuntimeEnvironment.getApplication(), KeyHelper.required_points));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class PostingJobsTest {
     private static PaidUnpaidActivity postScreen(String name, String pointsReq) throws Exception {
         AppTestSupport.signIn(name, name + "@etm.example", "pw");
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        waitFor(() -> pointsReq.equals(stored(KeyHelper.required_pointsssss)));
+        waitFor(() -> pointsReq.equals(stored(KeyHelper.required_points)));
         home.findViewById(R.id.camera_btn).performClick();
         PaidUnpaidActivity screen = next(PaidUnpaidActivity.class);
         dialogWith(R.id.btn_agree).findViewById(R.id.btn_agree).performClick();

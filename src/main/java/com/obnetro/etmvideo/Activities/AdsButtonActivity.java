@@ -107,34 +107,34 @@ public class AdsButtonActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                unityAdss();
+                unityAds();
             }
         });
         button7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                unityAdss();
+                unityAds();
             }
         });
         button8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                unityAdss();
+                unityAds();
             }
         });
         button9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                unityAdss();
+                unityAds();
             }
         });
         button10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                unityAdss();
+                unityAds();
             }
         });
         button11.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class AdsButtonActivity extends AppCompatActivity {
      * Every click initializes Unity Ads and sets a new listener. The placement string must be
      * identical in every load, isReady and show call; changing only one of them breaks the match.
      */
-    private void unityAdss() {
+    private void unityAds() {
         UnityAds.initialize(AdsButtonActivity.this, "YOUR_UNITY_GAME_ID");
         UnityAds.setListener(new IUnityAdsListener() {
             @Override

@@ -143,13 +143,13 @@ public class AdsScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String key = SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
+                String version = SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
 
-                String stringImei = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
+                String userId = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
 
 
                 ApiClientAll.getAllClient().create(RegistrationInterface.class)
-                        .pointss("YOUR_API_USER", "YOUR_API_TOKEN", key, "1", stringImei)
+                        .rewardPoints("YOUR_API_USER", "YOUR_API_TOKEN", version, "1", userId)
                         .enqueue(new Callback<List<RewardModelClass>>() {
                             @Override
                             public void onResponse(Call<List<RewardModelClass>> call, Response<List<RewardModelClass>> response) {

@@ -226,12 +226,12 @@ public class EditDeatilsActivity extends AppCompatActivity {
         }
 
 
-        String statsValue = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
+        String userId = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
 
-        String key = SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
+        String appVersion = SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
 
 
-        ApiClientAll.getAllClient().create(RegistrationInterface.class).getDetails(1, "YOUR_API_USER", "YOUR_API_TOKEN", key, statsValue).enqueue(new Callback<ModelUserDetails>() {
+        ApiClientAll.getAllClient().create(RegistrationInterface.class).getDetails(1, "YOUR_API_USER", "YOUR_API_TOKEN", appVersion, userId).enqueue(new Callback<ModelUserDetails>() {
             @Override
             public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
 
@@ -409,9 +409,9 @@ public class EditDeatilsActivity extends AppCompatActivity {
         RequestBody photo = RequestBody.create(MediaType.parse("_FILES"), file);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("profile_pic", file.getName(), photo);
 
-        String statsValue = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
+        String userId = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
 
-        RequestBody user_id = RequestBody.create(MediaType.parse("user_id"), statsValue);
+        RequestBody user_id = RequestBody.create(MediaType.parse("user_id"), userId);
 
 
         Log.e("val  name_fisrt", name_fisrt);

@@ -325,8 +325,8 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                         System.out.println("response::::::::::::::::" + data);
                         try {
                             JSONObject jsonObject1 = new JSONObject(new String(buf, 0, length, "utf-8"));
-                            String previligegData = jsonObject1.getString("error");
-                            if (previligegData.equals("1")) {
+                            String error = jsonObject1.getString("error");
+                            if (error.equals("1")) {
                                 if (finalServerResponseCode == HttpURLConnection.HTTP_OK) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -502,11 +502,11 @@ public class FinalPostActivity extends AppCompatActivity implements AdapterView.
                                         });
 
                                     }
-                                    String aaaa = jsonObject1.getString("error");
+                                    String error = jsonObject1.getString("error");
                                     // The thanks dialog opens only when "error" is the string "1". Its
                                     // button shows ads, opens HomeScreenActivity and dismisses the
                                     // dialog.
-                                    if (aaaa.equals("1")) {
+                                    if (error.equals("1")) {
                                         final Dialog dialog = new Dialog(context);
                                         dialog.setContentView(R.layout.thanks_upload_layout);
                                         dialog.setCancelable(false);

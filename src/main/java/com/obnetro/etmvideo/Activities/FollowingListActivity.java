@@ -67,8 +67,8 @@ public class FollowingListActivity extends AppCompatActivity {
                 // Retrofit's body() is null for a non-2xx response, so the adapter can receive
                 // null here in place of the initial empty list.
                 myList = response.body();
-                AdapterFollowings adpaterFollowers = new AdapterFollowings(getApplicationContext(),myList);
-                recyclerView.setAdapter(adpaterFollowers);
+                AdapterFollowings adapterFollowings = new AdapterFollowings(getApplicationContext(),myList);
+                recyclerView.setAdapter(adapterFollowings);
             }
 
             @Override

@@ -76,15 +76,15 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         onFailure(call, new IOException("HTTP " + response.code()));
                         return;
                     }
-                    String logdstart_time = response.body().getErrorMsg();
-                    String start_logged = response.body().getError();
+                    String errorMsg = response.body().getErrorMsg();
+                    String error = response.body().getError();
 
 
-                    Toast.makeText(ForgotPasswordActivity.this, logdstart_time, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ForgotPasswordActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     // An error code of "0" means success. Only then does the next screen open,
                     // carrying the email under the extra key "RoadBank". The server message is
                     // shown either way.
-                    if (start_logged.equalsIgnoreCase("0"))
+                    if (error.equalsIgnoreCase("0"))
                     {
                         Intent intent = new Intent(ForgotPasswordActivity.this, SetNewPasswordActivity.class);
                         intent.putExtra("RoadBank",EmailStr);

@@ -121,10 +121,10 @@ public class HomeScreenActivity extends AppCompatActivity {
                     SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.user_following, following);
                     SharedPreferenceHelper.putKey(getApplicationContext(), "AMOUNT", Amount);
 
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.required_pointsssss, points_req);
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.view_total_single_userrrr, views);
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.flame_total_single_userrrr, flame);
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.given_flamee, all_flames);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.required_points, points_req);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.view_total_single_user, views);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.flame_total_single_user, flame);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.given_flame, all_flames);
 
                 }
 

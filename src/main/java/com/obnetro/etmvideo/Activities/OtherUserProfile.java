@@ -42,7 +42,7 @@ TextView name,firstName,tvFollowers,tvFollowing,points;
 CircleImageView circleImageView;
 RecyclerView recyclerView1;
 String otrID,x,version;
-Button layout;
+Button followButton;
 ProgressDialog progressDialog;
 
 LinearLayout backLayout;
@@ -59,7 +59,7 @@ TextView textView;
         name = findViewById(R.id.otr_user_nm);
         circleImageView = findViewById(R.id.otr_profile_img);
         firstName = findViewById(R.id.otr_fst_nm);
-        layout = findViewById(R.id.anusaran);
+        followButton = findViewById(R.id.anusaran);
         tvFollowers = findViewById(R.id.number_folowers);
         tvFollowing = findViewById(R.id.number_of_folowings);
         points = findViewById(R.id.number_ofPoiunts);
@@ -73,7 +73,7 @@ TextView textView;
             }
         });
 
-        layout.setOnClickListener(new View.OnClickListener() {
+        followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tap replaces progressDialog. The follow callbacks dismiss the newest
@@ -166,11 +166,11 @@ TextView textView;
                 // other value leaves the button's layout text.
                 if (follow_Status !=null){
                     if (follow_Status.equalsIgnoreCase("FOllOW")){
-                        layout.setText("Friend");
-                        layout.setBackgroundResource(R.drawable.round_new);
+                        followButton.setText("Friend");
+                        followButton.setBackgroundResource(R.drawable.round_new);
                     }else if (follow_Status.equalsIgnoreCase("UNFOLLOW")){
-                        layout.setText("Follow");
-                        layout.setBackgroundResource(R.drawable.new_round_btn_back);
+                        followButton.setText("Follow");
+                        followButton.setBackgroundResource(R.drawable.new_round_btn_back);
 
                     }
                 }
@@ -227,11 +227,11 @@ TextView textView;
                 // "Followed" matches with or without a trailing period, but "Unfollowed." matches
                 // only with the period. Any other status leaves the button unchanged.
                 if ("Followed.".equalsIgnoreCase(followVal) || "Followed".equalsIgnoreCase(followVal)){
-                    layout.setText("Friend");
-                    layout.setBackgroundResource(R.drawable.round_new);
+                    followButton.setText("Friend");
+                    followButton.setBackgroundResource(R.drawable.round_new);
                 }else if ("Unfollowed.".equalsIgnoreCase(followVal)){
-                    layout.setText("Follow");
-                    layout.setBackgroundResource(R.drawable.new_round_btn_back);
+                    followButton.setText("Follow");
+                    followButton.setBackgroundResource(R.drawable.new_round_btn_back);
 
                 }
                 Log.e("value of result",String.valueOf(followVal));

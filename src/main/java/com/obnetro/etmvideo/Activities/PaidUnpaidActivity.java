@@ -323,7 +323,7 @@ public class PaidUnpaidActivity extends AppCompatActivity {
         });
         // These fields are read here, and refreshPoints updates them. The click handlers above use
         // these values.
-        req_points=SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.required_pointsssss);
+        req_points=SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.required_points);
         points=SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.user_total_points);
         req_tv.setText("You required "+req_points+" points to post paid posts");
         currentPoints.setText("Now you have "+points+" points.");
@@ -514,10 +514,10 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                     SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.user_following, following);
                     SharedPreferenceHelper.putKey(getApplicationContext(), "AMOUNT", amount);
                     // This is the same key that onCreate reads into req_points.
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.required_pointsssss, points_req);
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.view_total_single_userrrr, views);
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.flame_total_single_userrrr, flame);
-                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.given_flamee, all_flames);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.required_points, points_req);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.view_total_single_user, views);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.flame_total_single_user, flame);
+                    SharedPreferenceHelper.putKey(getApplicationContext(), KeyHelper.given_flame, all_flames);
                     points = totalPoints;
                     req_points = points_req;
                     req_tv.setText("You required "+req_points+" points to post paid posts");

@@ -101,9 +101,9 @@ TextView sta;
             }
         });
 //list of objects
-        String az= SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.Other_id_new);
-        String s1 = SharedPreferenceHelper.getKey(getApplicationContext(),"APP_VERSION_CODE");
-        Call<List<ModelOtherSecond>> listCall = ApiClientAll.getAllClient().create(RegistrationInterface.class).otherUserVideos("1","ETM","YOUR_API_PASSWORD",s1,az);
+        String otherId= SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.Other_id_new);
+        String version = SharedPreferenceHelper.getKey(getApplicationContext(),"APP_VERSION_CODE");
+        Call<List<ModelOtherSecond>> listCall = ApiClientAll.getAllClient().create(RegistrationInterface.class).otherUserVideos("1","ETM","YOUR_API_PASSWORD",version,otherId);
         listCall.enqueue(new Callback<List<ModelOtherSecond>>() {
             @Override
             public void onResponse(Call<List<ModelOtherSecond>> call, Response<List<ModelOtherSecond>> response) {
@@ -133,7 +133,7 @@ TextView sta;
         //profile second instance
         String iza= SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.Other_id_new);
         String secondf = SharedPreferenceHelper.getKey(getApplicationContext(),"APP_VERSION_CODE");
-        String nn = SharedPreferenceHelper.getKey(getApplicationContext(),"LIVE_USER_ID_KEY");
+        String userId = SharedPreferenceHelper.getKey(getApplicationContext(),"LIVE_USER_ID_KEY");
         // Stays up until the details call succeeds or fails; back cannot dismiss it.
         progressDialog= new ProgressDialog(ShowOthersProfile.this);
         progressDialog.setContentView(R.layout.progress_dialog);
@@ -142,7 +142,7 @@ TextView sta;
         progressDialog.show();
 
         // Sends both the profiled user's id and the viewer's own id (LIVE_USER_ID_KEY).
-        Call<ModelOtherUser> call= ApiClientAll.getAllClient().create(RegistrationInterface.class).otherUserDetails("1","ETM","YOUR_API_PASSWORD",secondf,iza,nn);
+        Call<ModelOtherUser> call= ApiClientAll.getAllClient().create(RegistrationInterface.class).otherUserDetails("1","ETM","YOUR_API_PASSWORD",secondf,iza,userId);
         call.enqueue(new Callback<ModelOtherUser>() {
             @Override
             public void onResponse(Call<ModelOtherUser> call, Response<ModelOtherUser> response) {
@@ -150,18 +150,18 @@ TextView sta;
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String names=response.body().getUserName();
+                String userName=response.body().getUserName();
                 //Candidate_name
-                SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_name,names);
-                username.setText(names);
-                String ff=response.body().getFirstName();
-                firstName.setText(ff);
-                String follow=response.body().getFollower();
-                followersNumber.setText(follow);
+                SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_name,userName);
+                username.setText(userName);
+                String fname=response.body().getFirstName();
+                firstName.setText(fname);
+                String follower=response.body().getFollower();
+                followersNumber.setText(follower);
                 String following=response.body().getFollowing();
                 followingNumber.setText(following);
-                String pp=response.body().getTotalPoints();
-                pointsNumbers.setText(pp);
+                String totalPoints=response.body().getTotalPoints();
+                pointsNumbers.setText(totalPoints);
                 followStatus=response.body().getFollow_status();
 
                 if (progressDialog!=null){
@@ -185,10 +185,10 @@ TextView sta;
                 }
 
 
-                String yy=response.body().getProfilePic();
+                String profile=response.body().getProfilePic();
 
                 //store profile picture for othe candidate
-                SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_Profile,yy);
+                SharedPreferenceHelper.putKey(getApplicationContext(),KeyHelper.Candidate_Profile,profile);
 
                 // demo_man shows while loading, and circuler_profile_pic shows if the load fails.
                 RequestOptions options = new RequestOptions()
@@ -199,7 +199,7 @@ TextView sta;
                 // The application context ties this request to the app rather than to this
                 // activity, so leaving the screen does not cancel it.
                 Glide.with(getApplicationContext())
-                        .load(yy)
+                        .load(profile)
                         .apply(options)
                         .into(circleImageView);
             }
@@ -221,12 +221,12 @@ TextView sta;
      * returns.
      */
     private void followPeopleImme() {
-        String secondf = SharedPreferenceHelper.getKey(getApplicationContext(),"APP_VERSION_CODE");
-        String viewers = SharedPreferenceHelper.getKey(getApplicationContext(),"LIVE_USER_ID_KEY");
-        String my_video = SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.Other_id_new);
+        String version = SharedPreferenceHelper.getKey(getApplicationContext(),"APP_VERSION_CODE");
+        String userId = SharedPreferenceHelper.getKey(getApplicationContext(),"LIVE_USER_ID_KEY");
+        String otherId = SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.Other_id_new);
 
         // The "1" argument comes after the ids here, unlike in the other calls.
-        Call<ModelFollow> call= ApiClientAll.getAllClient().create(RegistrationInterface.class).getFollowed("ETM","YOUR_API_PASSWORD",secondf,viewers,"1",my_video);
+        Call<ModelFollow> call= ApiClientAll.getAllClient().create(RegistrationInterface.class).getFollowed("ETM","YOUR_API_PASSWORD",version,userId,"1",otherId);
         call.enqueue(new Callback<ModelFollow>() {
             @Override
             public void onResponse(Call<ModelFollow> call, Response<ModelFollow> response) {
@@ -234,18 +234,18 @@ TextView sta;
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String re=response.body().getStatus();
-                Log.e("value of result",String.valueOf(re));
+                String status=response.body().getStatus();
+                Log.e("value of result",String.valueOf(status));
                 if (progressDialog!=null){
                     progressDialog.dismiss();
                 }
                 // "Followed" matches with or without a trailing period, but "Unfollowed" matches
                 // only with the period. Other values leave the button unchanged.
-                if ("Followed.".equalsIgnoreCase(re) || "Followed".equalsIgnoreCase(re)){
+                if ("Followed.".equalsIgnoreCase(status) || "Followed".equalsIgnoreCase(status)){
                     followPeople.setText("Friend");
                     followPeople.setBackgroundResource(R.drawable.round_new);
                 }else {
-                    if ("Unfollowed.".equalsIgnoreCase(re)){
+                    if ("Unfollowed.".equalsIgnoreCase(status)){
                         followPeople.setText("Follow");
                         followPeople.setBackgroundResource(R.drawable.new_round_btn_back);
                     }

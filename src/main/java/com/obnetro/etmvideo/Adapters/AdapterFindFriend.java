@@ -187,7 +187,7 @@ public class AdapterFindFriend extends RecyclerView.Adapter<AdapterFindFriend.Vi
     @Override
     public Filter getFilter() {
 
-        return cityDataFilter;
+        return friendFilter;
     }
 
     /**
@@ -195,25 +195,25 @@ public class AdapterFindFriend extends RecyclerView.Adapter<AdapterFindFriend.Vi
      * empty query restores the full list. A query of only spaces trims to "" and also matches
      * every name, since every string contains "".
      */
-    private Filter cityDataFilter = new Filter() {
+    private Filter friendFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            List<ModelFindFriends> filterCityDataList = new ArrayList<>();
+            List<ModelFindFriends> filteredFriends = new ArrayList<>();
 
             if (charSequence == null || charSequence.length() == 0) {
-                filterCityDataList.addAll(mDatalistFull);
+                filteredFriends.addAll(mDatalistFull);
 
             } else {
-                String filterCityPatteren = charSequence.toString().toLowerCase().trim();
+                String filterPattern = charSequence.toString().toLowerCase().trim();
 
-                for (ModelFindFriends cityData : mDatalistFull) {
+                for (ModelFindFriends friend : mDatalistFull) {
                     // A user with a null name would throw here.
-                    if (cityData.getUserName().toLowerCase().contains(filterCityPatteren))
-                        filterCityDataList.add(cityData);
+                    if (friend.getUserName().toLowerCase().contains(filterPattern))
+                        filteredFriends.add(friend);
                 }
             }
             FilterResults result = new FilterResults();
-            result.values = filterCityDataList;
+            result.values = filteredFriends;
             return result;
         }
 

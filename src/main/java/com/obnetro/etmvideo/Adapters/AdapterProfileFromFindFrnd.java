@@ -41,8 +41,8 @@ public class AdapterProfileFromFindFrnd extends RecyclerView.Adapter<AdapterProf
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context1 = context.getApplicationContext();
-        LayoutInflater pView = LayoutInflater.from(context1);
-        View view = pView.inflate(R.layout.other_user_layout, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(context1);
+        View view = inflater.inflate(R.layout.other_user_layout, parent, false);
         return new Viewholder(view);
     }
 

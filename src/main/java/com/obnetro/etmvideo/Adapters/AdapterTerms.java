@@ -29,8 +29,8 @@ public class AdapterTerms extends RecyclerView.Adapter<AdapterTerms.Viewholder> 
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context1 = context.getApplicationContext();
-        LayoutInflater pView = LayoutInflater.from(context1);
-        View view = pView.inflate(R.layout.terms_rv_layout, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(context1);
+        View view = inflater.inflate(R.layout.terms_rv_layout, parent, false);
         return new Viewholder(view);
     }
 

@@ -32,8 +32,8 @@ public class AdpaterFollowers extends RecyclerView.Adapter<AdpaterFollowers.View
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context1 = context.getApplicationContext();
-        LayoutInflater pView = LayoutInflater.from(context1);
-        View view = pView.inflate(R.layout.followers_layout, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(context1);
+        View view = inflater.inflate(R.layout.followers_layout, parent, false);
         return new Viewholder(view);
     }
 

@@ -399,7 +399,7 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                 String loginId = SharedPreferenceHelper.getKey(context, "LIVE_USER_ID_KEY");
                 // Both ids must parse as decimal ints. They are compared numerically, so "007" and
                 // "7" count as the same user.
-                int i = Integer.parseInt(String.valueOf(loginId));
+                int myId = Integer.parseInt(String.valueOf(loginId));
 
                 String otherIds = scrollList.get(position).getUserVideoId();
                 int otherId = Integer.parseInt(String.valueOf(otherIds));
@@ -412,7 +412,7 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                RegistrationInterface registrationInterface=ApiClientAll.getAllClient().create(RegistrationInterface.class);
                String status="1";
 
-                if (i==otherId){
+                if (myId==otherId){
                     Toast.makeText(context, "Can't Follow Yourself", Toast.LENGTH_SHORT).show();
 
                 }else {

@@ -198,12 +198,12 @@ public class FourtSemiProfileFragment extends Fragment {
                 String profile_pic=response.body().getProfilePic();
                 String user_name=response.body().getUserName();
                 String total_points=response.body().getTotalPoints();
-                String followerr=response.body().getFollower();
+                String follower=response.body().getFollower();
                 String following=response.body().getFollowing();
                 String amount=response.body().getAmount();
                 String required_points=response.body().getPoints_req();
                 String view=response.body().getViews();
-                String flamee=response.body().getFlame();
+                String flame=response.body().getFlame();
                 String flames_given=response.body().getAll_flames();
                 String types=response.body().getUser_type();
 
@@ -224,17 +224,17 @@ public class FourtSemiProfileFragment extends Fragment {
                 SharedPreferenceHelper.putKey(getContext(), KeyHelper.user_profile_pic_Back,profile_pic);
                 SharedPreferenceHelper.putKey(getContext(),KeyHelper.user_name,user_name);
                 SharedPreferenceHelper.putKey(getContext(),KeyHelper.user_total_points,total_points);
-                SharedPreferenceHelper.putKey(getContext(),KeyHelper.user_followers,followerr);
+                SharedPreferenceHelper.putKey(getContext(),KeyHelper.user_followers,follower);
                 SharedPreferenceHelper.putKey(getContext(),KeyHelper.user_following,following);
                 // Stored under a literal key rather than a KeyHelper constant, so readers must use
                 // the same string.
                 SharedPreferenceHelper.putKey(getContext(), "AMOUNT",amount);
-                SharedPreferenceHelper.putKey(getContext(), KeyHelper.required_pointsssss,required_points);
-                SharedPreferenceHelper.putKey(getContext(), KeyHelper.view_total_single_userrrr,view);
-                SharedPreferenceHelper.putKey(getContext(), KeyHelper.flame_total_single_userrrr,flamee);
-                SharedPreferenceHelper.putKey(getContext(),KeyHelper.given_flamee,flames_given);
+                SharedPreferenceHelper.putKey(getContext(), KeyHelper.required_points,required_points);
+                SharedPreferenceHelper.putKey(getContext(), KeyHelper.view_total_single_user,view);
+                SharedPreferenceHelper.putKey(getContext(), KeyHelper.flame_total_single_user,flame);
+                SharedPreferenceHelper.putKey(getContext(),KeyHelper.given_flame,flames_given);
                 tv_points.setText(total_points);
-                tv_follwrs.setText(followerr);
+                tv_follwrs.setText(follower);
                 tv_folwing.setText(following);
                 first_name_tv.setText(first_name);
                 email_id_user.setText(user_name);

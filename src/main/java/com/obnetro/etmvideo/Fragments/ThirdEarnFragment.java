@@ -49,7 +49,7 @@ public class ThirdEarnFragment extends Fragment {
 
     ImageView rotate;
 
-    TextView amountReq,textView,textView1,textView2,viewww,flmmmmm;
+    TextView amountReq,textView,textView1,textView2,totalViews,totalFlames;
 
     RecyclerView FAQrv;
 
@@ -84,8 +84,8 @@ public class ThirdEarnFragment extends Fragment {
         progressBar = view.findViewById(R.id.mf_progress_bar);
         textView1 = view.findViewById(R.id.progress_doller);
         textView = view.findViewById(R.id.points);
-        viewww = view.findViewById(R.id.view_total_view);
-        flmmmmm = view.findViewById(R.id.flame_total_flame);
+        totalViews = view.findViewById(R.id.view_total_view);
+        totalFlames = view.findViewById(R.id.flame_total_flame);
         textView2 = view.findViewById(R.id.flm);
         clickLayout = view.findViewById(R.id.receive_points_layout);
         amountReq = view.findViewById(R.id.money);
@@ -117,18 +117,18 @@ public class ThirdEarnFragment extends Fragment {
 
         // Cached values are shown first so the screen is not blank while the network calls are
         // pending.
-        String first = SharedPreferenceHelper.getKey(getContext(),KeyHelper.given_flamee);
-        textView2.setText(first);
+        String givenFlames = SharedPreferenceHelper.getKey(getContext(),KeyHelper.given_flame);
+        textView2.setText(givenFlames);
 
-        String second = SharedPreferenceHelper.getKey(getContext(),KeyHelper.view_total_single_userrrr);
-        viewww.setText(second);
+        String views = SharedPreferenceHelper.getKey(getContext(),KeyHelper.view_total_single_user);
+        totalViews.setText(views);
 
-        String third = SharedPreferenceHelper.getKey(getContext(),KeyHelper.flame_total_single_userrrr);
-        flmmmmm.setText(third);
+        String flames = SharedPreferenceHelper.getKey(getContext(),KeyHelper.flame_total_single_user);
+        totalFlames.setText(flames);
 
-        String f = SharedPreferenceHelper.getKey(getContext(), KeyHelper.user_total_points);
+        String points = SharedPreferenceHelper.getKey(getContext(), KeyHelper.user_total_points);
 
-        textView.setText(f);
+        textView.setText(points);
 
         doll = SharedPreferenceHelper.getKey(getContext(),"AMOUNT");
 
@@ -202,7 +202,7 @@ public class ThirdEarnFragment extends Fragment {
 
                 String points_required  = response.body().getPoints_req();
                 String total_view = response.body().getViews();
-                String total_flamee = response.body().getFlame();
+                String total_flame = response.body().getFlame();
                 String all_flames = response.body().getAll_flames();
                 String user_type   = response.body().getUser_type();
 
@@ -211,8 +211,8 @@ public class ThirdEarnFragment extends Fragment {
                 // These views, the request button and the payout check take the response's
                 // values. They overwrite the cached values shown earlier.
                 textView.setText(totalPoints);
-                viewww.setText(total_view);
-                flmmmmm.setText(total_flamee);
+                totalViews.setText(total_view);
+                totalFlames.setText(total_flame);
                 textView2.setText(all_flames);
                 textView1.setText("$" + doller_amount);
                 decimal = Float.parseFloat(doller_amount);
@@ -282,15 +282,15 @@ public class ThirdEarnFragment extends Fragment {
 
                         String points_required  = response.body().getPoints_req();
                         String total_view = response.body().getViews();
-                        String total_flamee = response.body().getFlame();
+                        String total_flame = response.body().getFlame();
                         String all_flames = response.body().getAll_flames();
                         String user_type   = response.body().getUser_type();
 
 
 
                         textView.setText(totalPoints);
-                        viewww.setText(total_view);
-                        flmmmmm.setText(total_flamee);
+                        totalViews.setText(total_view);
+                        totalFlames.setText(total_flame);
                         textView2.setText(all_flames);
                         textView1.setText("$" + doller_amount);
                         decimal = Float.parseFloat(doller_amount);

@@ -386,7 +386,7 @@ public interface RegistrationInterface {
 
     @FormUrlEncoded
     @POST("apis/show_add.php")
-    Call<List<RewardModelClass>> pointss(
+    Call<List<RewardModelClass>> rewardPoints(
             @Field("uname") String uname,
             @Field("token")  String token,
             @Field("app_version") String app_version,

@@ -16,7 +16,7 @@ public class KeyHelper {
     public static final String STATIC_FOLLOW="STATIC_FOLLOW";
     public static final String OTHER_USER_NAME="OTHER_USER_NAME";
     public static final String OTHER_PROFILE="OTHER_PROFILE";
-    public static final String MY_PICTUREEE="MY_PICTUREEE";
+    public static final String MY_PICTURE="MY_PICTUREEE";
     public static final String LIKE_COUNT="LIKE_COUNT";
     public static final String VIEW_COUNT="VIEW_COUNT";
     public static final String COMMENT_COUNT="COMMENT_COUNT";
@@ -35,7 +35,7 @@ public class KeyHelper {
     public static  String video_id="video_id";
     public static  String method="method";
     public static  String like_STATE="like_STATE";
-    public static  String view_total_single_userrrr="view_total_single_userrrr";
+    public static  String view_total_single_user="view_total_single_userrrr";
     public static  String user_first_name="user_first_name";
     public static  String user_last_name="user_last_name";
     public static  String user_email="user_email";
@@ -45,10 +45,10 @@ public class KeyHelper {
     public static  String user_name="user_name";
     public static  String user_total_points="user_total_points";
     public static  String totalComments="totalComments";
-    public static  String flame_total_single_userrrr="flame_total_single_userrrr";
+    public static  String flame_total_single_user="flame_total_single_userrrr";
     public static  String sad="sad";
-    public static  String given_flamee="given_flamee";
-    public static  String required_pointsssss="required_pointsssss";
+    public static  String given_flame="given_flamee";
+    public static  String required_points="required_pointsssss";
     public static  String user_profile_pic_Back="user_profile_pic_Back";
     public static  String other_id="other_id";
     public static  String my_video_path="my_video_path";

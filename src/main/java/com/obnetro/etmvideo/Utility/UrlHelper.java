@@ -52,7 +52,7 @@ public class UrlHelper {
     public static final String LIVE_FOLLOWS = "apis/follow.php";
     public static final String report = "apis/report.php";
     public static final String TERMS_CONDITIONS_URL = "apis/terms_condition.php";
-    public static final String show_adsss = "apis/show_add.php";
+    public static final String show_ads = "apis/show_add.php";
     public static final String LIVE_SHOW_COMMENTS = "apis/show_comment.php";
     public static final String LIVE_FAQ = "apis/faq.php";
     public static final String LIVE_UPDATE_PROFILE = "apis/update_profile.php";
