@@ -3,7 +3,6 @@ package com.obnetro.etmvideo.Activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -44,15 +43,11 @@ public class CheckVideoActivity extends AppCompatActivity {
 
         if (path != null) {
 
-            Uri uri = Uri.parse(path);
-
             imgFile = new File(path);
 
             if (imgFile.exists()) {
 
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-
-                long fileSizeInBytes = imgFile.length();
 
                 videoView.setImageBitmap(myBitmap);
             }

@@ -131,8 +131,6 @@ TextView sta;
         });
 
         //profile second instance
-        String iza= SharedPreferenceHelper.getKey(getApplicationContext(),KeyHelper.Other_id_new);
-        String secondf = SharedPreferenceHelper.getKey(getApplicationContext(),"APP_VERSION_CODE");
         String userId = SharedPreferenceHelper.getKey(getApplicationContext(),"LIVE_USER_ID_KEY");
         // Stays up until the details call succeeds or fails; back cannot dismiss it.
         progressDialog= new ProgressDialog(ShowOthersProfile.this);
@@ -142,7 +140,7 @@ TextView sta;
         progressDialog.show();
 
         // Sends both the profiled user's id and the viewer's own id (LIVE_USER_ID_KEY).
-        Call<ModelOtherUser> call= ApiClientAll.getAllClient().create(RegistrationInterface.class).otherUserDetails("1","ETM","YOUR_API_PASSWORD",secondf,iza,userId);
+        Call<ModelOtherUser> call= ApiClientAll.getAllClient().create(RegistrationInterface.class).otherUserDetails("1","ETM","YOUR_API_PASSWORD",version,otherId,userId);
         call.enqueue(new Callback<ModelOtherUser>() {
             @Override
             public void onResponse(Call<ModelOtherUser> call, Response<ModelOtherUser> response) {

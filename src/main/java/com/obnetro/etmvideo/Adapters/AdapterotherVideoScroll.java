@@ -207,12 +207,10 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
         // the flame icon is only updated when the flame state is known
         if (is_flame_check != null) {
 
-            // This reads the same value as is_flame_check, which was checked as non-null above.
-            String is_flame = scrollList.get(position).getis_flame();
-            Log.e("flame_val############", is_flame + "   " + position);
+            Log.e("flame_val############", is_flame_check + "   " + position);
 
             // Any value other than YES, in any case, shows the white flame.
-            if (is_flame.equalsIgnoreCase("YES")) {
+            if (is_flame_check.equalsIgnoreCase("YES")) {
                 holder.flameImage.setImageResource(R.drawable.flame_icon);
 
             } else {
@@ -222,12 +220,10 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
             }
         }
 
-        String is_like = scrollList.get(position).getis_like();
-
         // If the like state is null, the heart keeps the image from the layout.
         if (is_like_check != null) {
 
-            if (is_like.equalsIgnoreCase("LIKE")) {
+            if (is_like_check.equalsIgnoreCase("LIKE")) {
 
                 holder.dilImage.setImageResource(R.drawable.heart_red);
             } else {
@@ -280,8 +276,6 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    scrollList.get(getAdapterPosition()).getVideoFile();
-                    scrollList.get(getAdapterPosition()).getVideoName();
                     // The share text is the same for every row. The second EXTRA_TEXT replaces the
                     // first.
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -431,7 +425,6 @@ public class AdapterotherVideoScroll extends RecyclerView.Adapter<AdapterotherVi
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                response.body().getAdd_file();
                 String check_flame = response.body().getFlame_status();
                 if ("YES".equalsIgnoreCase(check_flame)) {
 

@@ -84,8 +84,7 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
     @NonNull
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
-        view = LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.scroll_video_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.scroll_video_layout, parent, false);
         return new Viewholder(view);
     }
     @Override
@@ -263,8 +262,6 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
             @Override
             public void onClick(View v) {
 
-                String image = scrollList.get(position).getVideoFile();
-                String userName = scrollList.get(position).getVideoName();
 
 
                 Intent shareIntent = new Intent();
@@ -669,7 +666,6 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String add_file = response.body().getAdd_file();
 
                 String flame_status = response.body().getFlame_status();
                 if (flame_status.equalsIgnoreCase("YES")) {

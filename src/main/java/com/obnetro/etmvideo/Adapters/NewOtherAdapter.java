@@ -83,7 +83,6 @@ public class NewOtherAdapter extends RecyclerView.Adapter<NewOtherAdapter.Viewho
                 @Override
                 public void onClick(View v)
                 {
-                    String video_position_comment=list.get(getAdapterPosition()).getVideoFile();
                     Intent intent=new Intent(context, FromHomeActivity.class);
                     // The position is sent as a String extra, so FromHomeActivity has to read it
                     // as a String, not an int.

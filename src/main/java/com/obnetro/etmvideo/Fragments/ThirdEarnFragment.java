@@ -145,9 +145,7 @@ public class ThirdEarnFragment extends Fragment {
         FAQrv.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 
 
-        String getRedeemP = SharedPreferenceHelper.getKey(getContext(), "AMOUNT");
-
-        float x = Float.parseFloat(getRedeemP);
+        float x = Float.parseFloat(doll);
 
         // Distance left to the 75 threshold. With AMOUNT 30.5, y is 44.5 and the cast adds 44 to
         // the progress. An amount above 75 makes y negative and lowers the progress instead.
@@ -182,30 +180,15 @@ public class ThirdEarnFragment extends Fragment {
                     return;
                 }
 
-                String email = response.body().getEmail();
-                String mobile = response.body().getMobile();
-                String fname = response.body().getFirstName();
-                String sname = response.body().getLastName();
-                String profilePic = response.body().getProfilePic();
-
-                String user = response.body().getUserName();
-
                 String totalPoints = response.body().getTotalPoints();
-
-                String followerCount = response.body().getFollower();
-
-                String followingCount = response.body().getFollowing();
 
                 // Kept in a field so textView1 shows the server amount. The other values are local
                 // to this callback.
                 doller_amount = response.body().getAmount();
 
-                String points_required  = response.body().getPoints_req();
                 String total_view = response.body().getViews();
                 String total_flame = response.body().getFlame();
                 String all_flames = response.body().getAll_flames();
-                String user_type   = response.body().getUser_type();
-
 
 
                 // These views, the request button and the payout check take the response's
@@ -264,28 +247,13 @@ public class ThirdEarnFragment extends Fragment {
                             return;
                         }
 
-                        String email = response.body().getEmail();
-                        String mobile = response.body().getMobile();
-                        String fname = response.body().getFirstName();
-                        String sname = response.body().getLastName();
-                        String profilePic = response.body().getProfilePic();
-
-                        String user = response.body().getUserName();
-
                         String totalPoints = response.body().getTotalPoints();
-
-                        String followerCount = response.body().getFollower();
-
-                        String followingCount = response.body().getFollowing();
 
                         doller_amount = response.body().getAmount();
 
-                        String points_required  = response.body().getPoints_req();
                         String total_view = response.body().getViews();
                         String total_flame = response.body().getFlame();
                         String all_flames = response.body().getAll_flames();
-                        String user_type   = response.body().getUser_type();
-
 
 
                         textView.setText(totalPoints);
