@@ -27,7 +27,7 @@ import retrofit2.Response;
  */
 public class ActivityUserDetails extends AppCompatActivity {
     Button button;
-    String idd;
+    String paymentId;
     EditText id, amnt;
     String amontStr;
 
@@ -47,7 +47,7 @@ public class ActivityUserDetails extends AppCompatActivity {
             public void onClick(View view) {
                 // Both fields are read at click time and sent as typed. Empty fields go out as
                 // empty strings.
-                idd = id.getText().toString();
+                paymentId = id.getText().toString();
                 amontStr = amnt.getText().toString();
                 sendReq();
             }
@@ -59,10 +59,10 @@ public class ActivityUserDetails extends AppCompatActivity {
         // Method and user id come from shared preferences. The version is the one MainActivity
         // stores at launch.
         String payeer_method = SharedPreferenceHelper.getKey(getApplicationContext(), KeyHelper.method);
-        String Id = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
+        String userId = SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
         String version = SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
         RegistrationInterface registrationInterface = ApiClientAll.getAllClient().create(RegistrationInterface.class);
-        Call<ModelJsonRegister> call = registrationInterface.sendRequest("1",payeer_method,idd,amontStr,Id,"ETM",version,"YOUR_API_SECRET");
+        Call<ModelJsonRegister> call = registrationInterface.sendRequest("1",payeer_method,paymentId,amontStr,userId,"ETM",version,"YOUR_API_SECRET");
         call.enqueue(new Callback<ModelJsonRegister>() {
             @Override
             public void onResponse(Call<ModelJsonRegister> call, Response<ModelJsonRegister> response) {

@@ -464,13 +464,13 @@ public class PaidUnpaidActivity extends AppCompatActivity {
     }
     //ads
     private void refreshPoints() {
-        String userIdd=SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
+        String userId=SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
         String version=SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
         ApiClientAll.getAllClient().create(RegistrationInterface.class).getDetails(1,
                 "ETM",
                 "YOUR_API_PASSWORD",
                 version,
-                userIdd).enqueue(new Callback<ModelUserDetails>() {
+                userId).enqueue(new Callback<ModelUserDetails>() {
             @Override
             public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
                 if (response.body() == null) {

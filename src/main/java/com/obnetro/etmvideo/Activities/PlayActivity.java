@@ -66,7 +66,7 @@ public class PlayActivity extends AppCompatActivity {
         progressDialog.setMessage("Updating....");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String userIdd= SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
+        String userId= SharedPreferenceHelper.getKey(getApplicationContext(), "LIVE_USER_ID_KEY");
         String other= SharedPreferenceHelper.getKey(getApplicationContext(), KeyHelper.other_id);
         String version=SharedPreferenceHelper.getKey(getApplicationContext(), "APP_VERSION_CODE");
         // The request sends the other user's id and the current user's id, both taken from
@@ -76,7 +76,7 @@ public class PlayActivity extends AppCompatActivity {
                 "YOUR_API_PASSWORD",
                 version,
                 other,
-                userIdd).enqueue(new Callback<List<ModelShowVideo>>() {
+                userId).enqueue(new Callback<List<ModelShowVideo>>() {
             @Override
             public void onResponse(Call<List<ModelShowVideo>> call, Response<List<ModelShowVideo>> response) {
                 // The response body replaces the list, and a new adapter and layout manager are
