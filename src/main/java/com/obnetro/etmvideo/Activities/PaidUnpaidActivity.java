@@ -574,13 +574,13 @@ public class PaidUnpaidActivity extends AppCompatActivity {
                 }
 
             } else {
-                Toast.makeText(this, String.format("You haven't picked any image"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "You haven't picked any image", Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
             // Any exception in the block above ends here, and no activity is started.
             e.printStackTrace();
-            Toast.makeText(this, String.format("pickup failure"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "pickup failure", Toast.LENGTH_LONG).show();
         }
 
     }

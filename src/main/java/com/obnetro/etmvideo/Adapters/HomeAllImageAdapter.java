@@ -396,10 +396,10 @@ public class HomeAllImageAdapter extends RecyclerView.Adapter<HomeAllImageAdapte
                 String loginId = SharedPreferenceHelper.getKey(context, "LIVE_USER_ID_KEY");
                 // Both ids must parse as decimal ints. They are compared numerically, so "007" and
                 // "7" count as the same user.
-                int myId = Integer.parseInt(String.valueOf(loginId));
+                int myId = Integer.parseInt(loginId);
 
                 String otherIds = scrollList.get(position).getUserVideoId();
-                int otherId = Integer.parseInt(String.valueOf(otherIds));
+                int otherId = Integer.parseInt(otherIds);
 
                 String version_code = SharedPreferenceHelper.getKey(context, "APP_VERSION_CODE");
 
